@@ -1,0 +1,6 @@
+package com.quavavex.jremote.playback
+
+// No callbacks now
+interface IPlayerServiceCallbacks {
+
+}
