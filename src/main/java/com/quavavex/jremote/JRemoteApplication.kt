@@ -212,7 +212,7 @@ class JRemoteApplication : MultiDexApplication() {
         currentConnectHandler = null
 
         // A null path or token is passed on as an empty string.
-        PathManager.instance.setServerPath(server.fullPath ?: "", server.token ?: "")
+        PathManager.getInstance().setServerPath(server.fullPath ?: "", server.token ?: "")
         // A zone id of -99 is replaced by -5 before the zone manager sees the server.
         if (server.zoneId == -99){
             server.zoneId = -5
@@ -227,7 +227,7 @@ class JRemoteApplication : MultiDexApplication() {
         serverModel.setServer(server, manualChange)
     }
 
-    fun observeServer(owner: LifecycleOwner, observer: Observer<in DbServer?>){
+    fun observeServer(owner: LifecycleOwner, observer: Observer<in DbServer>){
         // Clear any existing observers
         serverModel.currentServer.removeObservers(owner)
         serverModel.currentServer.observe(owner, observer)

@@ -34,7 +34,7 @@ abstract class TrackAdapterBase<VH : RecyclerView.ViewHolder>(protected val loca
    * A null list falls back to the tracks held by data.
    */
   private var trackListValue: List<TrackItem> = _trackList ?: data.tracks
-  protected var imagePixelSize: Int = PreferenceUtil.thumbnailSizePixel
+  protected var imagePixelSize: Int = PreferenceUtil.getThumbnailSizePixel()
 
   protected val trackList: List<TrackItem> get() = trackListValue
   /**
@@ -162,7 +162,7 @@ abstract class TrackAdapterBase<VH : RecyclerView.ViewHolder>(protected val loca
         // the blur work. Each side must be at least 4 px, or the scaled size is 0 and
         // createScaledBitmap throws.
         val bitmap = Bitmap.createScaledBitmap(params[0], params[0].width / 4, params[0].height / 4, false)
-        return BlurUtil.blurBitmap(bitmap, 7, PreferenceUtil.theme === AppTheme.Dark, false)
+        return BlurUtil.blurBitmap(bitmap, 7, PreferenceUtil.getTheme() === AppTheme.Dark, false)
       }
 
       override fun onPostExecute(result: Bitmap?) {

@@ -27,7 +27,7 @@ class TrackGridAdapter(
         val binding = ItemTrackGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Computed once per holder and reused as the pixel size requested for every thumbnail this
         // holder loads.
-        val imageSize = getImagePixelSize()
+        val imageSize = imagePixelSize
         return ViewHolder(binding, imageSize)
     }
 

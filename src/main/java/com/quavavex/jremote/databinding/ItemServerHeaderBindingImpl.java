@@ -22,7 +22,7 @@ public class ItemServerHeaderBindingImpl extends ItemServerHeaderBinding  {
         // Views with an id but no bound expression get indexes 3 to 6, so mapBindings can place
         // them in the array.
         sViewsWithIds.put(R.id.imageView, 3);
-        sViewsWithIds.put(com.quavavex.jremote2.R.id.textView_title, 4);
+        sViewsWithIds.put(com.quavavex.jremote.R.id.textView_title, 4);
         sViewsWithIds.put(R.id.textView5, 5);
         sViewsWithIds.put(R.id.container_noservers, 6);
     }

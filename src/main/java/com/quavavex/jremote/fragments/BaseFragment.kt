@@ -61,7 +61,7 @@ abstract class BaseFragment : Fragment() {
 		// Set transparency
 		val transparentToolbar = getFragmentToolbarClickThrough()
 		actionBar?.setDisplayShowTitleEnabled(!transparentToolbar)
-		activity?.findViewById<ClickThroughToolbar>(R.id.toolbar)?.setTouchEventsEnabled(transparentToolbar)
+		activity?.findViewById<ClickThroughToolbar>(R.id.toolbar)?.touchEventsEnabled = transparentToolbar
 		toolbarBackground?.alpha = getFragmentToolbarAlpha()
 	}
 

@@ -109,7 +109,7 @@ abstract class BaseNavigationFragment : BaseFragment(), DialogPlayModeListener {
     protected fun toggleViewMode() {
         // A browse view only switches between two modes. Other views cycle ImageList, Gallery,
         // List.
-        if (isBrowseView) {
+        if (isBrowseView()) {
             // Browse view only switched between Gallery and ImageList mode
             if (currentViewMode == ListViewMode.ImageList) {
                 setViewMode(ListViewMode.Gallery)
@@ -202,7 +202,7 @@ abstract class BaseNavigationFragment : BaseFragment(), DialogPlayModeListener {
 
     protected abstract fun getLayoutManagerForViewMode(mode: ListViewMode): RecyclerView.LayoutManager?
 
-    abstract val isBrowseView: Boolean
+    abstract fun isBrowseView(): Boolean
 
     private val galleryObserver: ViewTreeObserver.OnGlobalLayoutListener =
         object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -249,14 +249,14 @@ abstract class BaseNavigationFragment : BaseFragment(), DialogPlayModeListener {
 
     //region View Setup
 
-    abstract val viewPath: String
+    abstract fun getViewPath(): String?
 
     protected fun showPlayModeContextDialog(itemID: Int, name: String) {
-        val browseView = this.isBrowseView
+        val browseView = this.isBrowseView()
 
         contextDialogPlayMode = ContextDialogFragment.getInstance(
             name,
-            this.viewPath,
+            this.getViewPath(),
             itemID,
             browseView
         )
@@ -308,13 +308,13 @@ abstract class BaseNavigationFragment : BaseFragment(), DialogPlayModeListener {
         // Records the current path and token as the baseline, so an emission with unchanged values
         // does not trigger a reload.
         currentServerPath =
-            PathManager.getInstance().serverPath + PathManager.getInstance().authToken
+            PathManager.getInstance().getServerPath() + PathManager.getInstance().getAuthToken()
 
         JRemoteApplication.applicationContext()
             .observeServer(viewLifecycleOwner, object : Observer<DbServer> {
                 override fun onChanged(server: DbServer) {
                     val newPath =
-                        PathManager.getInstance().serverPath + PathManager.getInstance().authToken
+                        PathManager.getInstance().getServerPath() + PathManager.getInstance().getAuthToken()
                     if (newPath != currentServerPath) {
                         currentServerPath = newPath
                         // Reload data

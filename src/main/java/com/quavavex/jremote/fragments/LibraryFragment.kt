@@ -36,7 +36,7 @@ import com.quavavex.jremote.viewmodel.BrowseTrackListViewModel
 import com.quavavex.jremote.viewmodel.LibraryViewViewModel
 import java.util.Locale
 
-class LibraryFragment : BaseNavigationFragment() {
+open class LibraryFragment : BaseNavigationFragment() {
     internal var libraryViewModelOnClick: LibraryViewViewModel? = null
     private lateinit var libraryViewModel: LibraryViewViewModel
     private var trackListViewModelOnClick: BrowseTrackListViewModel? = null
@@ -102,7 +102,7 @@ class LibraryFragment : BaseNavigationFragment() {
         setHasOptionsMenu(true)
 
         val binding = FragmentLibraryBinding.inflate(inflater, container, false)
-        setRecyclerView(binding.libraryRecyclerView)
+        recyclerView = binding.libraryRecyclerView
 
         setViewMode(
             InjectorUtils.getViewStateRepository(requireContext())
@@ -201,7 +201,7 @@ class LibraryFragment : BaseNavigationFragment() {
         if (searchTerm == null || searchTerm.isBlank()) {
             filterTerm = null
             filteredList = null
-            val adapter = currentAdapter as? LibraryViewAdapterBase
+            val adapter = currentAdapter as? LibraryViewAdapterBase<*>
             itemList?.let { adapter?.setDataContent(it) }
         } else {
             // Both sides are lowercased, so the match is case-insensitive, e.g. "ab" matches
@@ -216,7 +216,7 @@ class LibraryFragment : BaseNavigationFragment() {
 
             // Jumps to the top so the first matches are visible.
             recyclerView?.scrollToPosition(0)
-            val adapter = currentAdapter as? LibraryViewAdapterBase
+            val adapter = currentAdapter as? LibraryViewAdapterBase<*>
             filteredList?.let { adapter?.setDataContent(it) }
         }
     }

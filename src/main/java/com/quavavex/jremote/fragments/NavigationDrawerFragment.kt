@@ -165,7 +165,7 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
         }
     }
 
-    private fun navigateToLibrary(id: Int, name: String?, type: NavItemType, schemeID: Int? = null) {
+    private fun navigateToLibrary(id: Int, name: String, type: NavItemType, schemeID: Int? = null) {
         val currentDestination = findNavController().currentDestination
         var options: NavOptions? = null
         if (currentDestination != null) {

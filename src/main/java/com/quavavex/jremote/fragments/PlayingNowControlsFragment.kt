@@ -167,7 +167,7 @@ class PlayingNowControlsFragment : Fragment() {
             popupMenu.menuInflater.inflate(R.menu.shuffle, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener { item ->
                 val mode = ShuffleMode.fromMenuItem(item)
-                playbackManager.playlistControl?.shuffleMode = mode
+                playbackManager.playlistControl?.setShuffleMode(mode)
                 // The icon is refreshed at once from the newly set mode rather than waiting for a
                 // state update.
                 setShuffleMode()
@@ -190,7 +190,7 @@ class PlayingNowControlsFragment : Fragment() {
             popupMenu.menuInflater.inflate(R.menu.repeat, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener { item ->
                 val mode = RepeatMode.fromMenuItem(item)
-                playbackManager.playlistControl?.repeatMode = mode
+                playbackManager.playlistControl?.setRepeatMode(mode)
                 // The icon is refreshed at once from the newly set mode rather than waiting for a
                 // state update.
                 setRepeatMode()
@@ -289,7 +289,7 @@ class PlayingNowControlsFragment : Fragment() {
             lastPlaybackState = state.state
         }
 
-        var subtitle = ""
+        var subtitle: String? = ""
         // Title and file info are rebuilt only when a track is present and its id differs from the
         // last one shown, or when forced; -1 means nothing has been shown yet.
         if (state.track != null && (state.track == null || lastPlayingFile != state.track!!.id || force)) {
@@ -309,7 +309,7 @@ class PlayingNowControlsFragment : Fragment() {
                         track.album
                     else
                         ""
-                } else if (track.mediaType == TrackMediaType.Video && track.isTVSeries) {
+                } else if (track.mediaType == TrackMediaType.Video && track.tVSeries) {
                     subtitle = if (!track.series.isNullOrEmpty() && !track.season.isNullOrEmpty())
                         "${track.series} - ${track.season}"
                     else if (!track.series.isNullOrEmpty())
@@ -367,7 +367,7 @@ class PlayingNowControlsFragment : Fragment() {
         if (!changingVolume) {
             // Player volume runs from 0.0 to 1.0 and the bar from 0 to 100; e.g. 0.753 shows 75.
             // Without a player control the bar reads 0.
-            requireView().findViewById<SeekBar>(R.id.seekBar_volume).progress = ((playbackManager.playerControl?.volume
+            requireView().findViewById<SeekBar>(R.id.seekBar_volume).progress = ((playbackManager.playerControl?.getVolume()
                     ?: 0.0) * 100).roundToInt()
             requireView().findViewById<TextView>(R.id.textView_volume).text =
                 "${requireView().findViewById<SeekBar>(R.id.seekBar_volume).progress}%"
@@ -385,7 +385,7 @@ class PlayingNowControlsFragment : Fragment() {
     fun setShuffleMode() {
         // A missing playlist control shows as Off, and any mode not listed below gets the off
         // icon.
-        val mode = playbackManager.playlistControl?.shuffleMode ?: ShuffleMode.Off
+        val mode = playbackManager.playlistControl?.getShuffleMode() ?: ShuffleMode.Off
         when (mode) {
             ShuffleMode.On -> {
                 requireView().findViewById<ImageButton>(R.id.imageButton_shuffle)
@@ -405,7 +405,7 @@ class PlayingNowControlsFragment : Fragment() {
     fun setRepeatMode() {
         // A missing playlist control shows as Off, and any mode not listed below gets the off
         // icon.
-        val mode = playbackManager.playlistControl?.repeatMode ?: RepeatMode.Off
+        val mode = playbackManager.playlistControl?.getRepeatMode() ?: RepeatMode.Off
         when (mode) {
             RepeatMode.Playlist -> {
                 requireView().findViewById<ImageButton>(R.id.imageButton_repeat)

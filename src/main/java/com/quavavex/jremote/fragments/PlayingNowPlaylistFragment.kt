@@ -198,7 +198,7 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
      * playing index has changed.
      */
     fun updateView(forceRedraw: Boolean = false) {
-        val playList = JRemoteApplication.applicationContext().playbackManager.playlistControl?.playlist
+        val playList = JRemoteApplication.applicationContext().playbackManager.playlistControl?.getPlaylist()
 
         // Check auto mode
         var thumMode = PreferenceUtil.playListThumbMode
@@ -214,7 +214,7 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
         }
 
         // -1 means there is no playlist control.
-        val newPlaylistItem = JRemoteApplication.applicationContext().playbackManager.playlistControl?.currentTrackIndex ?: -1
+        val newPlaylistItem = JRemoteApplication.applicationContext().playbackManager.playlistControl?.getCurrentTrackIndex() ?: -1
         // While editing, a change of playing track alone does not rebuild the list under a swipe
         // or drag.
         if (forceRedraw || (currentPlayList == null) || isPlaylistDifferent(playList) || (currentPlayingFile != newPlaylistItem && !editMode)) {
@@ -222,11 +222,11 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
             // live playlist.
             currentPlayList = playList?.toMutableList()
             currentPlayingFile = newPlaylistItem
-            playlistAdapter.setPlayList(currentPlayList)
-            playlistAdapter.setNoThumb(thumMode == PlaylistImageDisplayMode.Hide)
-            playlistAdapter.setCurrentlyPlayingIndex(newPlaylistItem)
-            playlistAdapter.setTrackNrInPlaylist(PreferenceUtil.useTrackNrOnPlaylist)
-            playlistAdapter.setEditMode(editMode)
+            playlistAdapter.playList = currentPlayList
+            playlistAdapter.noThumb = thumMode == PlaylistImageDisplayMode.Hide
+            playlistAdapter.currentlyPlayingIndex = newPlaylistItem
+            playlistAdapter.trackNrInPlaylist = PreferenceUtil.useTrackNrOnPlaylist
+            playlistAdapter.editMode = editMode
             playlistAdapter.notifyDataSetChanged()
         }
    }

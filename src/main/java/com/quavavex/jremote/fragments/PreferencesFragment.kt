@@ -57,7 +57,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
         actionBar?.setDisplayShowTitleEnabled(true)
         // The toolbar stops taking touch events while settings are shown.
-        activity?.findViewById<ClickThroughToolbar>(R.id.toolbar)?.setTouchEventsEnabled(false)
+        activity?.findViewById<ClickThroughToolbar>(R.id.toolbar)?.touchEventsEnabled = false
         toolbarBackground?.alpha = 255
     }
 

@@ -90,7 +90,7 @@ class ServerAddFragment : BaseFragment() {
             // connect handler installed on click is cleared.
             progressDialog?.dismiss()
             progressDialog = null
-            JRemoteApplication.applicationContext().setCurrentConnectHandler(null)
+            JRemoteApplication.applicationContext().currentConnectHandler = null
 
             // A null result gets only the cleanup above, with no message.
             if (it != null) {
@@ -136,7 +136,7 @@ class ServerAddFragment : BaseFragment() {
                     progressDialog = ProgressDialog.show(requireContext(), "Connecting", "Connecting to Server...", true)
                     // The handler is installed before the request starts, so it covers the whole
                     // attempt. The !! throws if the host activity is not a BaseActivity.
-                    JRemoteApplication.applicationContext().setCurrentConnectHandler((this.activity as? BaseActivity)!!.BaseConnectHandler())
+                    JRemoteApplication.applicationContext().currentConnectHandler = (this.activity as? BaseActivity)!!.BaseConnectHandler()
                     loginViewModel.loginAccessKey(accesskey, username, password, secure)
                 }
 
@@ -160,7 +160,7 @@ class ServerAddFragment : BaseFragment() {
                 } else {
 
                     progressDialog = ProgressDialog.show(requireContext(), "Connecting", "Connecting to Server...", true)
-                    JRemoteApplication.applicationContext().setCurrentConnectHandler((this.activity as? BaseActivity)!!.BaseConnectHandler())
+                    JRemoteApplication.applicationContext().currentConnectHandler = (this.activity as? BaseActivity)!!.BaseConnectHandler()
 
                     loginViewModel.loginAddressPort(addressStr, port, username, password, secure)
                 }

@@ -62,7 +62,7 @@ class ServerEditFragment : BaseFragment() {
                 return@OnFocusChangeListener
             }
             currentServer?.let {
-                it.ip = dataBinding.editTextAddress.text?.toString()
+                it.ipExternal = dataBinding.editTextAddress.text?.toString()
                 serverModel.updateServer(it)
             }
         }
@@ -149,8 +149,7 @@ class ServerEditFragment : BaseFragment() {
         super.onPause()
     }
 
-    override val disableNavDrawer: Boolean
-        get() = true
+    override fun getDisableNavDrawer(): Boolean = true
 
     private fun updateView(serverList: List<DbServer>) {
         // Try find the server
@@ -166,7 +165,7 @@ class ServerEditFragment : BaseFragment() {
         currentServer = server
         dataBinding.editTextServername.setText(server.name, TextView.BufferType.EDITABLE)
         dataBinding.editTextAccesskey.setText(server.accessKey, TextView.BufferType.EDITABLE)
-        dataBinding.editTextAddress.setText(server.ip, TextView.BufferType.EDITABLE)
+        dataBinding.editTextAddress.setText(server.ipExternal, TextView.BufferType.EDITABLE)
         dataBinding.editTextPort.setText(
                 if (server.useSSL) server.portSSL?.toString() ?: "" else server.port?.toString() ?: "",
                 TextView.BufferType.EDITABLE)

@@ -70,14 +70,11 @@ class TrackListFragment : BaseNavigationFragment() {
 
     private var contentType = NavItem.NavItemType.Custom
 
-    override val fragmentToolbarAlpha: Int
-        get() = toolbarAlpha
+    override fun getFragmentToolbarAlpha(): Int = toolbarAlpha
 
-    override val viewPath: String?
-        get() = null
+    override fun getViewPath(): String? = null
 
-    override val isBrowseView: Boolean
-        get() = false
+    override fun isBrowseView(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +85,7 @@ class TrackListFragment : BaseNavigationFragment() {
         setHasOptionsMenu(true)
         val binding = FragmentTrackListBinding.inflate(inflater, container, false)
 
-        setRecyclerView(binding.trackListRecyclerView)
+        recyclerView = binding.trackListRecyclerView
         recyclerView?.addOnScrollListener(onScrollListener)
         trackListLoadingSpinner = binding.trackListLoading
 
@@ -143,7 +140,7 @@ class TrackListFragment : BaseNavigationFragment() {
         val recyclerViewScroll = recyclerView?.computeVerticalScrollOffset() ?: 0
 
         //we scroll from no height to the top bound of the flexible zone in pixels
-        val flexibleRange = flexibleHeight - toolbarHeight
+        val flexibleRange = flexibleHeight - getToolbarHeight()
 
         // NO_POSITION is -1, so an empty or unlaid list counts as being at the top. Example:
         // flexibleHeight 300 and toolbarHeight 100 give a range of 200. A scroll of 50 gives 0.25,
@@ -169,7 +166,7 @@ class TrackListFragment : BaseNavigationFragment() {
     }
 
     private fun setTitleAlpha(alpha: Int) {
-        alphaForegroundColorSpan.setAlpha(alpha)
+        alphaForegroundColorSpan.alpha = alpha
         // The span covers the whole title. The title is reassigned after each alpha change so the
         // action bar picks up the altered span.
         customTitleSpan.setSpan(alphaForegroundColorSpan, 0, customTitleSpan.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -340,21 +337,21 @@ class TrackListFragment : BaseNavigationFragment() {
         if(searchTerm.isNullOrBlank()) {
             filterTerm = null
             filteredList = null
-            (currentAdapter as? TrackAdapterBase)?.setTrackList(null)
+            (currentAdapter as? TrackAdapterBase<*>)?.setTrackList(null)
             return
         }
 
         // Both sides are lowercased with the same locale, giving a case-insensitive substring
         // match. Tracks with a null name never match.
-        val lowerSearchTerm = searchTerm.toLowerCase(Locale.getDefault())
+        val lowerSearchTerm = searchTerm.lowercase(Locale.getDefault())
         filteredList = trackList?.tracks?.filter {
-            it.name?.toLowerCase(Locale.getDefault())?.contains(lowerSearchTerm)
+            it.name?.lowercase(Locale.getDefault())?.contains(lowerSearchTerm)
                 ?: false
         }
         filterTerm = searchTerm
         // Positions change after filtering, so the list is returned to the top.
         recyclerView?.scrollToPosition(0)
-        (currentAdapter as? TrackAdapterBase)?.setTrackList(filteredList)
+        (currentAdapter as? TrackAdapterBase<*>)?.setTrackList(filteredList)
     }
 
     override fun getAdapterForViewMode(mode: ListViewMode): BaseViewAdapter? {

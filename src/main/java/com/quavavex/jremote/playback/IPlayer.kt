@@ -29,7 +29,7 @@ interface IPlayer {
 
     fun getCurrentTrack(): TrackItem?
 
-    fun setPlaybackManager(playbackManager: PlaybackManager)
+    fun setPlaybackManager(playbackManager: PlaybackManager?)
 
     /**
      * Each surface set here is released with clearSurfaceHolder for the same holder.

@@ -11,7 +11,7 @@ interface IPlaylistManager {
     fun getShuffleMode(): ShuffleMode
     fun setShuffleMode(mode: ShuffleMode)
     fun getCurrentTrack(): TrackItem?
-    fun getPlaylist(): List<TrackItem>
+    fun getPlaylist(): List<TrackItem>?
     /**
      * Overrides inherit this default, so a call without startIndex starts at the first given
      * track.

@@ -90,11 +90,11 @@ class PlaybackManager(private val zoneManager: ZoneManager) {
         }
     }
 
-    fun getPlayerControl() : IPlayer? {
+    val playerControl : IPlayer? get() {
         return playbackService?.player
     }
 
-    fun getPlaylistControl() : IPlaylistManager? {
+    val playlistControl : IPlaylistManager? get() {
         return playbackService?.getPlaylistManager()
     }
 

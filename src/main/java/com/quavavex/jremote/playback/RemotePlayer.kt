@@ -196,7 +196,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
     override fun setZone(zoneId: Int) {
         // A provider is created only once a server path is configured. Until then every mcws?.
         // call does nothing.
-        if (mcws == null && PathManager.getInstance().serverPath.isNotBlank()) {
+        if (mcws == null && PathManager.getInstance().getServerPath().removeSuffix("/").isNotBlank()) {
             mcws = MCWSNetworkProvider(true)
         }
 
@@ -216,7 +216,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
     }
 
     private fun queryRemoteInfo() {
-        playingNowViewModel.queryPlayingNowInfo(appFollowsServerZone)
+        playingNowViewModel.queryPlayingNowInfo(useServerZone = appFollowsServerZone)
     }
 
     /**
@@ -490,7 +490,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
         // A missing current index is reported as 0, and a missing playlist as a count of 0.
         playbackManager?.playbackState?.trackIndex = getCurrentTrackIndex() ?: 0
         playbackManager?.playbackState?.trackCount = playList?.size ?: 0
-        playbackManager?.playbackState?.isNative = true
+        playbackManager?.playbackState?.native = true
         playbackManager?.playbackState?.position?.position = info.positionMS
         playbackManager?.playbackState?.position?.duration = info.durationMS
         playbackManager?.playbackState?.notifyChange()

@@ -8,7 +8,7 @@ import com.quavavex.jremote.R
 
 object PlayModeUtil {
 
-    fun getDefaultPlayMode(): PlayMode {
+    val defaultPlayMode: PlayMode get() {
         // The stored value is the ordinal written by setPlayModePreferenceFromMenuId; 4 is used
         // only when nothing has been stored yet.
         val playModeIdx = PreferenceUtil.getPreferenceAsInteger(R.string.pref_key_playmode, 4)

@@ -24,7 +24,7 @@ object PlaybackUtil {
                 val fileType = track.fileType ?: ""
                 // FLAC, in any letter case, shows bit depth, e.g. "44.1 kHz, 16-bit". Other file
                 // types show bitrate instead.
-                return if (fileType.toLowerCase(Locale.getDefault()) == "flac") "$sampleDivider kHz, " + "" + "${track.bitdepth}-bit"
+                return if (fileType.lowercase(Locale.getDefault()) == "flac") "$sampleDivider kHz, " + "" + "${track.bitdepth}-bit"
                 else "$sampleDivider kHz, ${track.bitrate} Kbps"
             }
             // Reached only when native playback has no track.
@@ -53,7 +53,7 @@ object PlaybackUtil {
 
     fun getPlaybackFileFormat(state: PlaybackState): String {
         return if (state.native) {
-            (state.track?.fileType ?: "").toUpperCase(Locale.getDefault())
+            (state.track?.fileType ?: "").uppercase(Locale.getDefault())
         } // streamed playback: format depends on the media type
         else {
             if (state.track?.mediaType == TrackMediaType.Video) {

@@ -85,7 +85,7 @@ object PreferenceUtil {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(preferenceKey, defaultValue.toString())?.toInt() ?: 0
     }
 
-    fun getShuffleMode(): ShuffleMode {
+    var shuffleMode: ShuffleMode get() {
         var playModeIdx = getPreferenceAsInteger(R.string.pref_key_shufflemode, 0)
         // Out-of-range ordinals, such as one left over from a longer enum, fall back to the first
         // constant instead of throwing.
@@ -95,13 +95,13 @@ object PreferenceUtil {
         return ShuffleMode.values()[playModeIdx]
     }
 
-    fun setShuffleMode(mode: ShuffleMode) {
+    set(mode) {
         // Saved by ordinal, so reordering ShuffleMode constants changes the meaning of stored
         // values.
         setPreferenceInt(R.string.pref_key_shufflemode, mode.ordinal)
     }
 
-    fun getRepeatMode(): RepeatMode {
+    var repeatMode: RepeatMode get() {
         var playModeIdx = getPreferenceAsInteger(R.string.pref_key_repeatmode, 0)
         if ((playModeIdx < 0) || (playModeIdx >= RepeatMode.values().size)) {
             playModeIdx = 0
@@ -109,24 +109,24 @@ object PreferenceUtil {
         return RepeatMode.values()[playModeIdx]
     }
 
-    fun setRepeatMode(mode: RepeatMode) {
+    set(mode) {
         setPreferenceInt(R.string.pref_key_repeatmode, mode.ordinal)
     }
 
-    fun getPlayListThumbMode(): PlaylistImageDisplayMode {
+    var playListThumbMode: PlaylistImageDisplayMode get() {
         val thumbModeIdx = getPreferenceAsInteger(R.string.pref_key_playlistthumb_mode, 0)
         return PlaylistImageDisplayMode.fromInt(thumbModeIdx)
     }
 
-    fun setPlayListThumbMode(mode: PlaylistImageDisplayMode) {
+    set(mode) {
         setPreferenceInt(R.string.pref_key_playlistthumb_mode, mode.ordinal)
     }
 
-    fun getUseTrackNrOnPlaylist(): Boolean {
+    var useTrackNrOnPlaylist: Boolean get() {
         return getPreferenceAsBoolean(R.string.pref_key_use_tracknr_on_playlist, false)
     }
 
-    fun setUseTrackNrOnPlaylist(useTrackNr: Boolean) {
+    set(useTrackNr) {
         setPreferenceBoolean(R.string.pref_key_use_tracknr_on_playlist, useTrackNr)
     }
 }

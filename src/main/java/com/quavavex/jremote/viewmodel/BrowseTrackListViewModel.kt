@@ -35,7 +35,7 @@ class BrowseTrackListViewModel(private val mcws: MCWSNetworkProvider, private va
     fun loadTracks() {
         viewModelScope.launch {
             if (json) {
-                val size = TrackFieldType.getFieldList()
+                val size = TrackFieldType.fieldList
                 val response = if (playDoctor) {
                     mcws.getPlayDoctorBrowseTrackListJSON(id, size)
                 } else {
@@ -54,7 +54,7 @@ class BrowseTrackListViewModel(private val mcws: MCWSNetworkProvider, private va
                     }
                 }
             } else {
-                val size = TrackFieldType.getFieldList()
+                val size = TrackFieldType.fieldList
                 val response = if (playDoctor) {
                     mcws.getPlayDoctorBrowseTrackList(id, size)
                 } else {

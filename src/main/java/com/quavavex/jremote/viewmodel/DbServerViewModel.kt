@@ -15,7 +15,7 @@ class DbServerViewModel(private val dbServerRepository: DbServerRepository, priv
     //Whether the current server was set by a manual change
     var serverManuallyChanged = false
 
-    val serverList = dbServerRepository.getServers()
+    val serverList = dbServerRepository.servers
 
     //The result of a login request
     val loginResult = MutableLiveData<LoginNetworkProvider.LoginResult>()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class ZoneInfoViewModel(
     private var mcws: MCWSNetworkProvider?
 ) : ViewModel() {
-    val data = MutableLiveData<ZoneInfo?>()
+    val data = MutableLiveData<ZoneInfo>()
 
     init {
         loadZoneInfo()

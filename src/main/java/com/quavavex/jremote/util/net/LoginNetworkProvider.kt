@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 
 class LoginNetworkProvider : BaseNetworkProvider() {
@@ -181,13 +181,13 @@ class LoginNetworkProvider : BaseNetworkProvider() {
                         if (!authenticateResult.success) {
                             // Cancelling stops any Alive probes still running once one address has
                             // answered.
-                            loginScope.cancel() // Stop all coroutines
+                            loginScope.coroutineContext.cancelChildren() // Stop all coroutines
                             return LoginResult(false, null,"Unable to authenticate to server")
                         }
 
                         // store the server authentication token with the profile and then return
                         server.token = authenticateResult.content?.token
-                        loginScope.cancel() // Stop all coroutines
+                        loginScope.coroutineContext.cancelChildren() // Stop all coroutines
                         return LoginResult(
                             success = true,
                             server = server

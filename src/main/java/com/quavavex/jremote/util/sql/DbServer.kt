@@ -26,13 +26,13 @@ data class DbServer (
 
     var zoneId = -99
 
-    var serverMajorVersion = 0
-    var serverMinorVersion = 0
+    @Ignore var serverMajorVersion = 0
+    @Ignore var serverMinorVersion = 0
     @Ignore var token: String? = null
-    @Ignore var ip: String? = null
+    var ip: String? = null
     @Ignore var fullPath: String? = null
-    @Ignore var mcfullversion: String? = null
-    @Ignore var mcversion: Int? = 0
+    var mcfullversion: String? = null
+    var mcversion: Int? = 0
 
     var additionalFingerprints: String? = null
 
@@ -55,7 +55,7 @@ data class DbServer (
         }
     }
 
-    fun getAllIPs(): List<String> {
+    val allIPs: MutableList<String> get() {
         val result = mutableListOf<String>()
         // ipList entries come first, split on commas, then ipExternal. The list is empty if both
         // are null.

@@ -1,5 +1,7 @@
 package com.quavavex.jremote.util.net.services
 
+import androidx.preference.PreferenceManager
+import com.quavavex.jremote.JRemoteApplication
 import com.quavavex.jremote.util.net.model.AccessKey
 
 import okhttp3.OkHttpClient
@@ -22,10 +24,11 @@ interface AccessKeyService {
         private const val BASE_URL = "https://accesskey.example/"
 
         // Uses a plain client builder with no server-specific settings, token or credentials.
-        fun create(): AccessKeyService {
+        // The base URL can be overridden by the string setting "pref_key_accesskey_url".
+        fun create(baseUrl: String = PreferenceManager.getDefaultSharedPreferences(JRemoteApplication.applicationContext()).getString("pref_key_accesskey_url", null) ?: BASE_URL): AccessKeyService {
 
             return ServiceUtil.createRetrofitXMLInstance(OkHttpClient.Builder(),
-                BASE_URL, null, null, null, true
+                baseUrl, null, null, null, true
             )
                 .create(AccessKeyService::class.java)
         }

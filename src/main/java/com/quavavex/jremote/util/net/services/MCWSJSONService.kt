@@ -37,8 +37,8 @@ interface MCWSJSONService {
         fun create(nocache: Boolean = false): MCWSJSONService {
 
             return ServiceUtil.createRetrofitJSONInstance(null,
-                PathManager.getInstance().serverPath,
-                PathManager.getInstance().authToken, null, null, nocache)
+                PathManager.getInstance().getServerPath(),
+                PathManager.getInstance().getAuthToken(), null, null, nocache)
                 .create(MCWSJSONService::class.java)
         }
     }

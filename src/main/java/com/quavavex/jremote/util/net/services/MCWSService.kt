@@ -52,7 +52,7 @@ interface MCWSService {
   suspend fun GetFileInfo(@Query("File") fileKey: Int): Response<FileListMPL>
 
   @GET("/MCWS/v1/Playback/PlayByKey")
-  suspend fun PlaybackPlayByKey(@Query("Zone") zoneID: Int, @Query("Key") key: String, @Query("Location") location: String): Response<StatusResponse>
+  suspend fun PlaybackPlayByKey(@Query("Zone") zoneID: Int, @Query("Key") key: String, @Query("Location") location: String?): Response<StatusResponse>
 
   @GET("/MCWS/v1/Playback/EditPlaylist")
   suspend fun PlaybackEditPlaylist(@Query("Zone") zoneID: Int, @Query("Action") action: String, @Query("Source") source: Int, @Query("Target") target: Int? = null): Response<StatusResponse>

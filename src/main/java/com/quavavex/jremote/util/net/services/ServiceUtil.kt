@@ -26,9 +26,9 @@ object ServiceUtil {
      */
     fun createOkHttpClientBuilder(server: DbServer? = null): OkHttpClient.Builder {
         return OkHttpClient.Builder().apply {
-            val trustManager = JRemoteTrustManager(JRemoteTrustManager.defaultTrustManager, server)
+            val trustManager = JRemoteTrustManager(JRemoteTrustManager.getDefaultTrustManager(), server)
             sslSocketFactory(JRemoteTrustManager.getDefaultSSLSocketFactory(trustManager), trustManager)
-            hostnameVerifier(trustManager.wrapHostnameVerifier(OkHttpCompat.defaultHostnameVerifier))
+            hostnameVerifier(trustManager.wrapHostnameVerifier(OkHttpCompat.getDefaultHostnameVerifier()))
             connectionPool(JRemoteApplication.applicationContext().okhttpConnectionPool)
         }
     }
