@@ -18,7 +18,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.view.SurfaceHolder
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.ShuffleOrder
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import com.quavavex.jremote.JRemoteApplication
 import com.quavavex.jremote.R
 import com.quavavex.jremote.activities.MainActivity
@@ -48,7 +48,7 @@ import kotlin.math.roundToLong
 
 class LocalPlayerExo(
     private val service: PlaybackService
-): IPlayer, IPlaylistManager, Player.EventListener, VideoListener {
+): IPlayer, IPlaylistManager, Player.Listener {
     private var manager: PlaybackManager? = null
     private var player: SimpleExoPlayer? = null
     /**
@@ -173,31 +173,29 @@ class LocalPlayerExo(
             return
         }
         if (player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(JRemoteApplication.applicationContext())
+            player = SimpleExoPlayer.Builder(JRemoteApplication.applicationContext()).build()
             player?.addListener(this)
-            player?.addVideoListener(this)
             player?.setVideoSurfaceHolder(surfaceHolder)
             player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
             val context: Context = JRemoteApplication.applicationContext()
-            notificationManager = PlayerNotificationManager.createWithNotificationChannel(
-                context, "jremote-playback", R.string.notification_channel_name, 0, 1,
-                LocalMediaDescriptionAdapter(this),
-                LocalNotificationListener(service, this)
-            )
+            notificationManager = PlayerNotificationManager.Builder(context, 1, "jremote-playback",
+                LocalMediaDescriptionAdapter(this))
+                .setChannelNameResourceId(R.string.notification_channel_name)
+                .setNotificationListener(LocalNotificationListener(service, this)).build()
             notificationManager?.setPlayer(player)
-            // Zero increments drop the rewind and fast-forward actions from the notification.
-            notificationManager?.setRewindIncrementMs(0)
-            notificationManager?.setFastForwardIncrementMs(0)
+            // The notification shows no rewind or fast-forward actions.
+            notificationManager?.setUseRewindAction(false)
+            notificationManager?.setUseFastForwardAction(false)
             applyShuffleAndRepeat()
         }
         // The content type follows the first playlist item, not the track about to play.
-        player?.audioAttributes = AudioAttributes.Builder()
+        player?.setAudioAttributes(AudioAttributes.Builder()
             .setContentType(when (playList.first().mediaType) {
                 TrackMediaType.Video -> C.CONTENT_TYPE_MOVIE
                 else -> C.CONTENT_TYPE_MUSIC
             })
             .setUsage(C.USAGE_MEDIA)
-            .build()
+            .build(), false)
         player?.let {
             // The source is prepared only from IDLE or ENDED, so calling play while already
             // playing does not restart the stream. resetPosition=false keeps the current window
@@ -215,14 +213,14 @@ class LocalPlayerExo(
                 JRemoteApplication.applicationContext(),
                 JRemoteApplication.applicationContext().packageName
             )
-            mediaSessionConnector = MediaSessionConnector(mediaSession)
+            mediaSessionConnector = MediaSessionConnector(mediaSession!!)
             // player is non-null here because the block above creates it in this same call when it
             // is missing.
             mediaSessionConnector?.setPlayer(player!!)
             mediaSessionConnector?.setQueueNavigator(LocalTimelineQueueNavigator(mediaSession!!, this))
         }
         mediaSession?.isActive = true
-        notificationManager?.setMediaSessionToken(mediaSession?.sessionToken)
+        mediaSession?.sessionToken?.let { notificationManager?.setMediaSessionToken(it) }
         player?.playWhenReady = true
         this.service.acquireWifiLock()
     }
@@ -233,12 +231,11 @@ class LocalPlayerExo(
 
     override fun stop() {
         stopPositionPoller()
-        player?.stop(false)
+        player?.stop()
         // C.TIME_UNSET seeks to the default position of the current window, so a later play starts
         // that window from its start.
         player?.seekTo(C.TIME_UNSET)
         mediaSession?.isActive = false
-        notificationManager?.setMediaSessionToken(null)
         mediaSession?.release()
         mediaSessionConnector?.setPlayer(null)
         mediaSessionConnector = null
@@ -288,7 +285,7 @@ class LocalPlayerExo(
         val track: TrackItem? = getCurrentTrack()
         if (track != null && track.mediaType == TrackMediaType.Video) {
             timestampStart = position
-            val uri: Uri? = PathManager.getInstance().getPlaybackPathVideo(
+            val uri: Uri = PathManager.getInstance().getPlaybackPathVideo(
                 track,
                 PreferenceUtil.getPreferenceListItemValueAsInteger(R.string.pref_key_videoquality),
                 position
@@ -297,14 +294,15 @@ class LocalPlayerExo(
             // While this flag is set, notifyStateChange returns early, so the stop/prepare states
             // of the rebuild are not published. It is cleared before the single notify at the end.
             seekingVideo = true
-            // The play/pause intent is read before stop(true) and restored only if it was true, so
+            // The play/pause intent is read before the stop and restored only if it was true, so
             // a paused video stays paused after the seek.
             val wasPlaying: Boolean? = player?.playWhenReady
-            player?.stop(true)
+            player?.stop()
+            player?.clearMediaItems()
             playerSource.removeMediaSource(windowPos)
             playerSource.addMediaSource(
                 windowPos,
-                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             )
             player?.prepare(playerSource, true, true)
             player?.seekTo(windowPos, 0)
@@ -374,7 +372,8 @@ class LocalPlayerExo(
     override fun playNow(tracks: List<TrackItem>, startIndex: Int) {
         // The player is stopped with a reset before the lists are cleared, so it does not keep
         // playing a source that is being removed.
-        player?.stop(true)
+        player?.stop()
+        player?.clearMediaItems()
         mediaSession?.isActive = false
         clearPlaylistInternal()
         addToPlaylist(tracks)
@@ -532,19 +531,14 @@ class LocalPlayerExo(
         notifyStateChange()
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         notifyStateChange()
     }
 
-    override fun onVideoSizeChanged(
-        width: Int,
-        height: Int,
-        unappliedRotationDegrees: Int,
-        pixelWidthHeightRatio: Float
-    ) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // Display aspect uses the pixel ratio. 1920x1080 with a pixel ratio of 1.0 gives about
         // 1.78. A zero height falls back to 1.
-        val ratio: Float = if (height == 0) 1F else (width * pixelWidthHeightRatio / height)
+        val ratio: Float = if (videoSize.height == 0) 1F else (videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height)
         if (ratio != videoAspectRatio) {
             videoAspectRatio = ratio
             notifyStateChange()
@@ -559,10 +553,10 @@ class LocalPlayerExo(
         if (!PreferenceUtil.getPreferenceAsBoolean(R.string.pref_key_nativeaudio)) return false
         val fileType: String? = track.fileType
         if (fileType != null) {
-            val fileTypeLower: String = fileType.toLowerCase(Locale.getDefault())
+            val fileTypeLower: String = fileType.lowercase(Locale.getDefault())
             if (fileTypeLower == "mp3") return true
             if (fileTypeLower == "mp4" || fileTypeLower == "m4a") {
-                val compressionLower: String = (track.compression ?: "").toLowerCase(
+                val compressionLower: String = (track.compression ?: "").lowercase(
                     Locale.getDefault()
                 )
                 if (compressionLower == "mp4 aac") return true
@@ -578,7 +572,7 @@ class LocalPlayerExo(
         playList.add(index, track)
         // Each path is resolved once, when the track is added. Later quality or native-audio
         // preference changes do not affect tracks already queued.
-        val uri: Uri? = when (track.mediaType) {
+        val uri: Uri = when (track.mediaType) {
             TrackMediaType.Video -> PathManager.getInstance().getPlaybackPathVideo(
                 track,
                 PreferenceUtil.getPreferenceListItemValueAsInteger(R.string.pref_key_videoquality)
@@ -591,7 +585,7 @@ class LocalPlayerExo(
         }
         playerSource.addMediaSource(
             index,
-            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
         )
     }
 
@@ -606,7 +600,7 @@ class LocalPlayerExo(
         mediaSession: MediaSessionCompat,
         private val localPlayer: IPlaylistManager
     ) : TimelineQueueNavigator(mediaSession) {
-        override fun getMediaDescription(player: Player?, windowIndex: Int): MediaDescriptionCompat {
+        override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
             val track = localPlayer.getPlaylist()?.getOrNull(windowIndex)
             if (track != null) {
                 val extras = Bundle()
@@ -631,12 +625,12 @@ class LocalPlayerExo(
 
         private var lastCoverArtCallback: PlayerNotificationManager.BitmapCallback? = null
 
-        override fun getCurrentContentTitle(player: Player?): String {
+        override fun getCurrentContentTitle(player: Player): String {
             val index: Int = player?.currentWindowIndex ?: return ""
             return localPlayer.getPlaylist()?.getOrNull(index)?.name ?: ""
         }
 
-        override fun createCurrentContentIntent(player: Player?): PendingIntent? {
+        override fun createCurrentContentIntent(player: Player): PendingIntent? {
             return PendingIntent.getActivity(
                 JRemoteApplication.applicationContext(), 0,
                 Intent(
@@ -649,7 +643,7 @@ class LocalPlayerExo(
             )
         }
 
-        override fun getCurrentContentText(player: Player?): String? {
+        override fun getCurrentContentText(player: Player): String? {
             val index: Int? = player?.currentWindowIndex
             if (index != null) {
                 return localPlayer.getPlaylist()?.getOrNull(index)?.subHeader
@@ -657,7 +651,7 @@ class LocalPlayerExo(
             return null
         }
 
-        override fun getCurrentSubText(player: Player?): String? {
+        override fun getCurrentSubText(player: Player): String? {
             val index: Int? = player?.currentWindowIndex
             if (index != null) {
                 return localPlayer.getPlaylist()?.getOrNull(index)?.bottomText
@@ -665,7 +659,7 @@ class LocalPlayerExo(
             return null
         }
 
-        override fun getCurrentLargeIcon(player: Player?, callback: PlayerNotificationManager.BitmapCallback?): Bitmap? {
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
             val coverArt: CoverArtHandler = JRemoteApplication.applicationContext().playbackManager.playbackState.coverArt
             val cover: Bitmap? = coverArt.largeCover
             if (cover != null) {
@@ -687,7 +681,7 @@ class LocalPlayerExo(
         }
 
         private fun updateCoverArt(state: CoverArtHandler) {
-            lastCoverArtCallback?.onBitmap(state.largeCover)
+            state.largeCover?.let { lastCoverArtCallback?.onBitmap(it) }
             state.deleteObserver(coverArtObserver)
         }
     }
@@ -698,7 +692,7 @@ class LocalPlayerExo(
         private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(service)
         private var serviceInForeground: Boolean = false
 
-        override fun onNotificationPosted(notificationId: Int, notification: Notification?, ongoing: Boolean) {
+        override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
             // An ongoing notification promotes the service to the foreground once. A non-ongoing
             // one is posted directly.
             if (ongoing && !serviceInForeground) {
