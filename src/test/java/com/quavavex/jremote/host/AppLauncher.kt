@@ -1,6 +1,8 @@
 package com.quavavex.jremote.host
 
 import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -42,6 +44,7 @@ class AppLauncher {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(AppHost.ACCESS_KEY_URL_KEY, url).commit()
         }
+        AppHost.startProviders(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
@@ -61,6 +64,12 @@ class AppLauncher {
 object AppHost {
     /** The default-preferences key of the access-key lookup's base URL. */
     const val ACCESS_KEY_URL_KEY = "pref_key_accesskey_url"
+
+    /** Android creates the manifest's content providers as the process starts; Robolectric on first use. */
+    fun startProviders(app: Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    }
 
     fun runFor(duration: Duration) {
         val end = System.currentTimeMillis() + duration.toMillis()

@@ -1,0 +1,90 @@
+package com.quavavex.jremote
+
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import com.quavavex.jremote.activities.MainActivity
+import com.quavavex.jremote.host.AppHost
+import com.quavavex.jremote.util.PathManager
+import com.quavavex.jremote.util.sql.DbServerRepository
+import com.quavavex.jremote.util.sql.JRemoteDatabase
+import com.quavavex.jremote.util.sql.ViewStateRepository
+import mcws.ReplacementServer
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * Starts the replacement server on free loopback ports and the app as Android starts it (the
+ * manifest's providers, then its launcher activity), with the access-key lookup setting pointed at
+ * the server. The app's process-wide singletons are dropped after each test, as a new process would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+abstract class AppTestBase {
+    lateinit var server: ReplacementServer
+    lateinit var controller: ActivityController<MainActivity>
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val activity: MainActivity get() = controller.get()
+
+    /** Whether the server also answers HTTPS (its certificate takes a moment to make). */
+    open val https = false
+    open val programVersion: String? = null
+
+    @Before
+    fun startServer() {
+        val data = Paths.get(System.getProperty("stubs.dir", "stubs"), "server", "library.tsv")
+        server = ReplacementServer.start(0, if (https) 0 else -1, data, null, null, programVersion)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(AppHost.ACCESS_KEY_URL_KEY, "http://127.0.0.1:${server.httpPort()}/").commit()
+    }
+
+    @After
+    fun stopAll() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        server.stop()
+        JRemoteDatabase.getInstance(app).close()
+        listOf(JRemoteDatabase::class.java, DbServerRepository::class.java, ViewStateRepository::class.java,
+            PathManager::class.java).forEach { type ->
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Starts the launcher activity of the manifest, after the providers Android creates first. */
+    fun launch(): MainActivity {
+        AppHost.startProviders(app)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return activity
+    }
+
+    /** Runs the main looper in real time until the condition holds. */
+    fun waitUntil(what: String, seconds: Long = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            AppHost.runFor(Duration.ofMillis(40))
+        }
+    }
+
+    fun currentDestination(): Int? = activity.navController.currentDestination?.id
+
+    /** The fragment shown by the nav host. */
+    fun currentFragment(): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.remote_nav_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    fun screenTexts(): List<String> = AppHost.rootViews().flatMap { AppHost.texts(it) }
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+}
