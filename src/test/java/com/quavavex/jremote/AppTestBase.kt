@@ -3,11 +3,14 @@ package com.quavavex.jremote
 import android.app.Application
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import com.quavavex.jremote.activities.MainActivity
 import com.quavavex.jremote.host.AppHost
 import com.quavavex.jremote.util.PathManager
+import com.quavavex.jremote.util.sql.DbServer
 import com.quavavex.jremote.util.sql.DbServerRepository
 import com.quavavex.jremote.util.sql.JRemoteDatabase
 import com.quavavex.jremote.util.sql.ViewStateRepository
@@ -58,6 +61,12 @@ abstract class AppTestBase {
             PathManager::class.java).forEach { type ->
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The process lifecycle starts over, as in a new process; observers of this one go with it.
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true,
+            "mRegistry" to LifecycleRegistry(owner)).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
     }
 
     /** Starts the launcher activity of the manifest, after the providers Android creates first. */
@@ -65,6 +74,24 @@ abstract class AppTestBase {
         AppHost.startProviders(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return activity
+    }
+
+    /** Stores a server for the replacement server's plain port, as the last used one. */
+    fun storeServer(autoconnect: Boolean = true): DbServer {
+        val stored = DbServer("127.0.0.1", server.httpPort(), null, null)
+        stored.id = JRemoteDatabase.getInstance(app).dbServerDao().addServer(stored).toInt()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putInt(app.getString(R.string.pref_key_lastusedserver), stored.id)
+            .putBoolean(app.getString(R.string.pref_key_autoconnect), autoconnect).commit()
+        return stored
+    }
+
+    /** Starts the app with a stored server, which it reconnects to, and waits for the library. */
+    fun launchConnected(): MainActivity {
+        storeServer()
+        launch()
+        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
         return activity
     }
 

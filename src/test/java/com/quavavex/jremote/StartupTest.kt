@@ -14,4 +14,20 @@ class StartupTest : AppTestBase() {
         assertEquals(R.id.nav_server_list_fragment_startup, currentDestination())
         assertTrue(screenTexts().isNotEmpty())
     }
+
+    @Test
+    fun startReconnectsToTheLastServerWithAutoconnect() {
+        launchConnected()
+        val current = (app as JRemoteApplication).currentServer!!
+        assertEquals("Replacement Library", current.name)
+        assertEquals("http://127.0.0.1:${server.httpPort()}/", current.fullPath)
+    }
+
+    @Test
+    fun startWithoutAutoconnectShowsTheServerList() {
+        storeServer(autoconnect = false)
+        launch()
+        waitUntil("the server list") { currentDestination() == R.id.nav_server_list_fragment_startup }
+        assertEquals(null, (app as JRemoteApplication).currentServer)
+    }
 }
