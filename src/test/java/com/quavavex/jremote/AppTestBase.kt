@@ -55,6 +55,7 @@ abstract class AppTestBase {
     @After
     fun stopAll() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        AppHost.endServices()
         server.stop()
         JRemoteDatabase.getInstance(app).close()
         listOf(JRemoteDatabase::class.java, DbServerRepository::class.java, ViewStateRepository::class.java,
@@ -71,7 +72,7 @@ abstract class AppTestBase {
 
     /** Starts the launcher activity of the manifest, after the providers Android creates first. */
     fun launch(): MainActivity {
-        AppHost.startProviders(app)
+        AppHost.attachHost(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         return activity
@@ -114,4 +115,22 @@ abstract class AppTestBase {
     fun screenTexts(): List<String> = AppHost.rootViews().flatMap { AppHost.texts(it) }
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** Chooses the navigation drawer's entry with this text, as a tap on its row does. */
+    fun chooseInDrawer(text: String) {
+        val list = view<android.widget.ListView>(R.id.listView)
+        val position = (0 until list.count).first { (list.adapter.getItem(it) as com.quavavex.jremote.adapter.model.NavItem).text == text }
+        list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.adapter.getItemId(position))
+    }
+
+    /** The shown text views of every window whose text is [text]. */
+    fun viewsWithText(text: String): List<android.widget.TextView> = AppHost.rootViews().flatMap { shownTextViews(it) }
+        .filter { it.text?.toString() == text }
+
+    private fun shownTextViews(view: View): List<android.widget.TextView> = when {
+        !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOf(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTextViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }

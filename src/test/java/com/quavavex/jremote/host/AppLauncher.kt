@@ -2,6 +2,9 @@ package com.quavavex.jremote.host
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -44,7 +48,7 @@ class AppLauncher {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(AppHost.ACCESS_KEY_URL_KEY, url).commit()
         }
-        AppHost.startProviders(app)
+        AppHost.attachHost(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
@@ -65,10 +69,32 @@ object AppHost {
     /** The default-preferences key of the access-key lookup's base URL. */
     const val ACCESS_KEY_URL_KEY = "pref_key_accesskey_url"
 
-    /** Android creates the manifest's content providers as the process starts; Robolectric on first use. */
-    fun startProviders(app: Application) {
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
-            ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    /** The services bound by the host for the app, ended with endServices(). */
+    private val services = mutableListOf<ServiceController<out Service>>()
+
+    /**
+     * Android creates the manifest's content providers as the process starts, and answers a
+     * bindService with the service's binder; Robolectric does the first on first use and the
+     * second only for binders registered with it, so this does both for the manifest's entries.
+     */
+    fun attachHost(app: Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName,
+            PackageManager.GET_PROVIDERS or PackageManager.GET_SERVICES)
+        info.providers?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        info.services?.forEach { service ->
+            val component = ComponentName(app, service.name)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(service.name) as Class<Service>
+            val intent = Intent().setComponent(component)
+            val controller = Robolectric.buildService(type, intent).create()
+            services += controller
+            shadowOf(app).setComponentNameAndServiceForBindService(component, controller.get().onBind(intent))
+        }
+    }
+
+    fun endServices() {
+        services.forEach { it.destroy() }
+        services.clear()
     }
 
     fun runFor(duration: Duration) {
