@@ -173,7 +173,7 @@ class ServerHttpsTest : AppTestBase() {
     override val https = true
 
     @Test
-    fun acceptingTheCertificateConnectsAndKeepsItsFingerprint() {
+    fun deniedCertificateFailsAndAcceptedOneConnectsAndIsKept() {
         launch()
         val add = app.getString(R.string.server_add_button)
         waitUntil("the add button") { viewsWithText(add).isNotEmpty() }
@@ -186,10 +186,13 @@ class ServerHttpsTest : AppTestBase() {
         view<CompoundButton>(R.id.switchSecureConnection).performClick()
         assertEquals("52200", view<EditText>(R.id.editTextPort).text.toString())
         view<EditText>(R.id.editTextPort).setText("${server.httpsPort()}")
+        // Denied, the certificate is refused and the server can't be reached.
         view<View>(R.id.buttonConnect).performClick()
+        trustPrompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitUntil("the error") { "Unable to connect to server" in screenTexts() }
 
-        waitUntil("the trust prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        view<View>(R.id.buttonConnect).performClick()
+        val prompt = trustPrompt()
         assertTrue(app.getString(R.string.trust_title) in screenTexts())
         assertTrue(screenTexts().any { server.certificateFingerprint() in it })
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -202,5 +205,10 @@ class ServerHttpsTest : AppTestBase() {
                 .query("SELECT additionalFingerprints FROM servers WHERE useSSL = 1 AND portSSL = ?", arrayOf(server.httpsPort()))
                 .use { it.moveToFirst() && it.getString(0) == server.certificateFingerprint() }
         }
+    }
+
+    private fun trustPrompt(): AlertDialog {
+        waitUntil("the trust prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 }
