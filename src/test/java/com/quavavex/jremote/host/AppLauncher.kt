@@ -54,6 +54,8 @@ class AppLauncher {
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
 
+        println("== Texts on screen at start ==")
+        AppHost.rootViews().forEach { root -> AppHost.texts(root).forEach { println(it) } }
         AppHost.runFor(Duration.ofSeconds(System.getProperty("launcher.seconds", "8").toLong()))
 
         println("== Texts on screen ==")
