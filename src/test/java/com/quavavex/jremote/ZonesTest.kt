@@ -1,0 +1,80 @@
+package com.quavavex.jremote
+
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quavavex.jremote.fragments.ZoneDialogFragment
+import com.quavavex.jremote.host.AppHost
+import com.quavavex.jremote.playback.RemotePlayer
+import com.quavavex.jremote.util.PathManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.net.URL
+
+/** The zones dialog and the two follow-zone settings (J13). */
+class ZonesTest : AppTestBase() {
+    private val zones get() = (app as JRemoteApplication).zoneManager
+
+    @Test
+    fun theDialogListsTheServersZonesAndATapMakesTheServerFollow() {
+        setting(R.string.pref_key_serverfollowappzones)
+        launchConnected()
+        assertEquals(listOf("This device", "Living Room", "Kitchen", "Garden Speaker"), openZones())
+
+        tapZone("Kitchen")
+        waitUntil("the app and the server in Kitchen") {
+            zones.currentZone.value?.name == "Kitchen" && serverZone() == "1" &&
+                (app as JRemoteApplication).playbackManager.playlistControl is RemotePlayer
+        }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(TAG) == null)
+        // The current zone comes first; this device goes last.
+        assertEquals(listOf("Kitchen", "Living Room", "Garden Speaker", "This device"), openZones())
+    }
+
+    @Test
+    fun aZoneChosenOnTheServerReachesTheApp() {
+        setting(R.string.pref_key_appfollowserverzone)
+        launchConnected()
+        openZones()
+        tapZone("Living Room")
+        waitUntil("Living Room") { zones.currentZone.value?.id == 0 }
+
+        call("Playback/SetZone?Zone=2")
+        waitUntil("the app following to Garden Speaker") {
+            zones.currentZone.value?.name == "Garden Speaker" &&
+                activity.findViewById<TextView>(R.id.textViewZoneName).text.toString() == "Garden Speaker"
+        }
+    }
+
+    private fun setting(key: Int) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(key), true).commit()
+    }
+
+    /** Opens the zones dialog as the drawer's zone header does, and reads its rows. */
+    private fun openZones(): List<String> {
+        activity.findViewById<View>(R.id.zoneView).performClick()
+        waitUntil("the zones dialog") { zoneRows().size == 4 }
+        return zoneRows().map { AppHost.texts(it).joinToString() }
+    }
+
+    private fun zoneRows(): List<View> {
+        val dialog = activity.supportFragmentManager.findFragmentByTag(TAG) as? ZoneDialogFragment ?: return emptyList()
+        val list = dialog.view?.findViewById<RecyclerView>(R.id.zoneListRecyclerView) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+    }
+
+    private fun tapZone(name: String) {
+        zoneRows().first { name in AppHost.texts(it) }.performClick()
+    }
+
+    private fun call(command: String): String =
+        URL("http://127.0.0.1:${server.httpPort()}/MCWS/v1/$command${if ('?' in command) '&' else '?'}Token=${PathManager.getInstance().getAuthToken()}").readText()
+
+    private fun serverZone() = Regex("<Item Name=\"CurrentZoneID\">([^<]*)</Item>").find(call("Playback/Zones"))!!.groupValues[1]
+
+    private companion object {
+        const val TAG = "fragment_zone_list"
+    }
+}
