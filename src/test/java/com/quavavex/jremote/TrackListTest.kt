@@ -111,3 +111,21 @@ class TrackListTest : AppTestBase() {
         waitUntil("the tracks") { currentDestination() == R.id.nav_track_list_fragment && shownRows(R.id.trackListRecyclerView).isNotEmpty() }
     }
 }
+
+/** A server older than 26.9 sends its track lists as MPL instead of JSON; the list reads the same. */
+class TrackListMplTest : AppTestBase() {
+    override val programVersion = "26.0.8"
+
+    @Test
+    fun anOlderServerListsTheTracksFromMpl() {
+        launchConnected()
+        tapRow(R.id.libraryRecyclerView, "Mira Okonkwo")
+        waitUntil("the albums") { currentDestination() == R.id.nav_library_fragment }
+        tapRow(R.id.libraryRecyclerView, "Blue Orchard")
+        waitUntil("the tracks") { currentDestination() == R.id.nav_track_list_fragment && shownRows(R.id.trackListRecyclerView).size == 4 }
+        val texts = screenTexts()
+        listOf("Mira Okonkwo", "Blue Orchard", "4 tracks / 14:30", "64Kbps wav").forEach { assertTrue(it, it in texts) }
+        assertEquals(listOf("1 | Blue Orchard | 05:05", "2 | Late Pears | 04:09", "3 | Quiet Kettle | 03:14", "4 | Orchard Reprise | 02:02"),
+            shownRows(R.id.trackListRecyclerView))
+    }
+}
