@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
+import java.time.Duration
 
 /** The zones dialog and the two follow-zone settings (J13). */
 class ZonesTest : AppTestBase() {
@@ -41,11 +42,16 @@ class ZonesTest : AppTestBase() {
         tapZone("Living Room")
         waitUntil("Living Room") { zones.currentZone.value?.id == 0 }
 
+        // Partly covered, the app is paused but still shows the player bar: the zones poll rests
+        // (ZoneManager.onAppPause), and the player's Playback/Info of the server's zone carries the change.
+        controller.pause()
+        AppHost.runFor(Duration.ofSeconds(1))
         call("Playback/SetZone?Zone=2")
         waitUntil("the app following to Garden Speaker") {
             zones.currentZone.value?.name == "Garden Speaker" &&
                 activity.findViewById<TextView>(R.id.textViewZoneName).text.toString() == "Garden Speaker"
         }
+        controller.resume()
     }
 
     private fun setting(key: Int) {
