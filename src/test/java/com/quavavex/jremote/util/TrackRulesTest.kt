@@ -44,7 +44,7 @@ class TrackRulesTest : AppTestBase() {
         assertEquals(listOf(312, "Storm Warning", "00:45", "Harbour Patrol", "1", "2",
             TrackMediaType.Video, true), texts(fromMpl.first { it.id == 312 }))
         // a video without series and season is no episode: no album, artist or track number
-        assertEquals(listOf(301, "The Long Coast", "01:35", null, null, "",
+        assertEquals(listOf(301, "The Long Coast", "01:35", "", "", "",
             TrackMediaType.Video, false), texts(fromMpl.first { it.id == 301 }))
     }
 }

@@ -43,16 +43,16 @@ class TrackItem {
         get() = (if (tVSeries) episode else track?.toString()) ?: ""
 
     /**
-     * The series for a TV series, otherwise the album.
+     * The series for a TV series, otherwise the album; empty when that is missing.
      */
-    val subHeader: String?
-        get() = if (tVSeries) series else album
+    val subHeader: String
+        get() = (if (tVSeries) series else album) ?: ""
 
     /**
-     * The season for a TV series, otherwise the artist.
+     * The season for a TV series, otherwise the artist; empty when that is missing.
      */
-    val bottomText: String?
-        get() = if (tVSeries) season else artist
+    val bottomText: String
+        get() = (if (tVSeries) season else artist) ?: ""
 
     fun addField(type: TrackFieldType, value: String) {
         when (type) {
