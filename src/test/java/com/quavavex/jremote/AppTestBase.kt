@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import com.quavavex.jremote.activities.MainActivity
@@ -92,7 +93,7 @@ abstract class AppTestBase {
     fun launchConnected(): MainActivity {
         storeServer()
         launch()
-        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
+        waitUntil("the root library") { shows(R.id.nav_root_library_fragment) }
         return activity
     }
 
@@ -107,10 +108,18 @@ abstract class AppTestBase {
 
     fun currentDestination(): Int? = activity.navController.currentDestination?.id
 
-    /** The fragment shown by the nav host. */
-    fun currentFragment(): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.remote_nav_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    /**
+     * The fragment shown by the nav host, once it is the current destination's own and has its view:
+     * the destination changes before the fragment does, and meanwhile this is null.
+     */
+    fun currentFragment(): Fragment? {
+        val destination = activity.navController.currentDestination as? FragmentNavigator.Destination ?: return null
+        return (activity.supportFragmentManager.findFragmentById(R.id.remote_nav_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment?.takeIf { it.javaClass.name == destination.className && it.view != null }
+    }
+
+    /** Whether the nav host shows [destination]: it is current, and its own fragment is there with its view. */
+    fun shows(destination: Int): Boolean = currentDestination() == destination && currentFragment() != null
 
     fun screenTexts(): List<String> = AppHost.rootViews().flatMap { AppHost.texts(it) }
 

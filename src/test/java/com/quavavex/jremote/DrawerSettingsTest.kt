@@ -37,9 +37,9 @@ class DrawerSettingsTest : AppTestBase() {
         waitUntil("the Video root") { activity.supportActionBar?.title == "Video" }
         assertEquals(R.id.nav_root_library_fragment, currentDestination())
         chooseInDrawer(app.getString(R.string.settings))
-        waitUntil("the settings") { currentDestination() == R.id.nav_preferences_fragment }
+        waitUntil("the settings") { shows(R.id.nav_preferences_fragment) }
         chooseInDrawer(app.getString(R.string.my_servers))
-        waitUntil("the server list") { currentDestination() == R.id.nav_server_list_fragment }
+        waitUntil("the server list") { shows(R.id.nav_server_list_fragment) }
     }
 
     @Test
@@ -69,7 +69,7 @@ class DrawerSettingsTest : AppTestBase() {
         choose(R.string.pref_key_viewmode, "Gallery")
         chooseInDrawer("Audio")
         waitUntil("the library as a grid") {
-            currentDestination() == R.id.nav_root_library_fragment &&
+            shows(R.id.nav_root_library_fragment) &&
                 activity.findViewById<RecyclerView?>(R.id.libraryRecyclerView)?.layoutManager is GridLayoutManager
         }
     }

@@ -30,12 +30,12 @@ class LibraryTest : AppTestBase() {
         assertTrue("3 items" in screenTexts())
 
         tapRow(R.id.libraryRecyclerView, "The Copper Lanterns")
-        waitUntil("the artist's albums") { currentDestination() == R.id.nav_library_fragment && shownRows(R.id.libraryRecyclerView).size == 2 }
+        waitUntil("the artist's albums") { shows(R.id.nav_library_fragment) && shownRows(R.id.libraryRecyclerView).size == 2 }
         assertEquals(listOf("Harbour Lights", "Night Ferry"), shownRows(R.id.libraryRecyclerView))
         assertEquals("The Copper Lanterns", activity.supportActionBar?.title)
 
         tapRow(R.id.libraryRecyclerView, "Harbour Lights")
-        waitUntil("the album's tracks") { currentDestination() == R.id.nav_track_list_fragment && shownRows(R.id.trackListRecyclerView).size == 4 }
+        waitUntil("the album's tracks") { shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).size == 4 }
     }
 
     @Test
@@ -53,7 +53,7 @@ class LibraryTest : AppTestBase() {
 
         // A level below has no scheme of its own and opens in its view's mode.
         tapRow(R.id.libraryRecyclerView, "Mira Okonkwo")
-        waitUntil("the artist's albums") { currentDestination() == R.id.nav_library_fragment && shownRows(R.id.libraryRecyclerView).size == 1 }
+        waitUntil("the artist's albums") { shows(R.id.nav_library_fragment) && shownRows(R.id.libraryRecyclerView).size == 1 }
         assertTrue(libraryLayout() is GridLayoutManager)
 
         // Another view keeps its own mode; back in Audio the stored grid comes back.
@@ -90,7 +90,7 @@ class LibraryTest : AppTestBase() {
         chooseServerZone(0)
         waitUntil("the artists") { shownRows(R.id.libraryRecyclerView).size == 3 }
         tapRow(R.id.libraryRecyclerView, "The Copper Lanterns")
-        waitUntil("the albums") { currentDestination() == R.id.nav_library_fragment && shownRows(R.id.libraryRecyclerView).size == 2 }
+        waitUntil("the albums") { shows(R.id.nav_library_fragment) && shownRows(R.id.libraryRecyclerView).size == 2 }
 
         row(R.id.libraryRecyclerView, "Harbour Lights").performLongClick()
         val options = contextDialogOptions()
@@ -135,10 +135,11 @@ internal fun AppTestBase.shownRows(listId: Int): List<String> {
         .map { AppHost.texts(it).joinToString(" | ") }
 }
 
-/** The shown row (not the header) of the current screen's list that holds [text]. */
+/** The shown row (not the header) of the current screen's list that holds [text], once the screen shows it. */
 internal fun AppTestBase.row(listId: Int, text: String): View {
-    val list = currentFragment()!!.requireView().findViewById<RecyclerView>(listId)
-    fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) > 0 }
+    fun rows() = currentFragment()?.view?.findViewById<RecyclerView>(listId)?.let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) > 0 }
+    } ?: emptyList()
     waitUntil("a row with $text") { rows().any { text in AppHost.texts(it) } }
     return rows().first { text in AppHost.texts(it) }
 }

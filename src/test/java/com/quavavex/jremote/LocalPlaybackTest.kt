@@ -68,7 +68,7 @@ class LocalPlaybackTest : AppTestBase() {
         assertEquals(MainActivity.INTENT_PLAYING_NOW, tap.action)
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         controller.newIntent(tap)
-        waitUntil("Playing Now") { currentDestination() == R.id.nav_playingnow_fragment && activity.findViewById<TextView?>(R.id.textView_title)?.text == "Salt and Rope" }
+        waitUntil("Playing Now") { shows(R.id.nav_playingnow_fragment) && activity.findViewById<TextView?>(R.id.textView_title)?.text == "Salt and Rope" }
 
         // The media session follows the player.
         val session = local<MediaSessionCompat?>("mediaSession")!!.controller
@@ -105,8 +105,8 @@ class LocalPlaybackTest : AppTestBase() {
         launchConnected()
         waitUntil("the local zone") { manager.playerControl is LocalPlayerExo }
         chooseInDrawer("Video")
-        tapShownRow(R.id.libraryRecyclerView, "Movies")
-        waitUntil("the movies") { currentDestination() == R.id.nav_track_list_fragment }
+        tapRow(R.id.libraryRecyclerView, "Movies")
+        waitUntil("the movies") { shows(R.id.nav_track_list_fragment) }
         tapRow(R.id.trackListRecyclerView, "The Long Coast")
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(VideoPlaybackActivity::class.java.name, started.intent.component?.className)
@@ -114,6 +114,8 @@ class LocalPlaybackTest : AppTestBase() {
         fun <T : View> videoView(id: Int): T = video.get().findViewById(id)
         waitUntil("the video playing") { state.state == EPlaybackState.Playing && state.position.position > 0 }
         assertEquals("The Long Coast", videoView<TextView>(R.id.textViewTrackname).text)
+        // A movie has no series or season: the line under the title shows no "null".
+        assertEquals(", ", videoView<TextView>(R.id.textViewAlbum).text.toString())
         assertEquals(95, videoView<SeekBar>(R.id.seekBarProgress).max)
         assertNotNull(local<Any?>("surfaceHolder"))
 
@@ -145,7 +147,7 @@ class LocalPlaybackTest : AppTestBase() {
         assertTrue(streamUrl(), streamUrl().contains("GetFile?File=122&Conversion=Android&Quality=High&Playback=1"))
         assertFalse(state.native)
         playerBar().performClick()
-        waitUntil("Playing Now") { currentDestination() == R.id.nav_playingnow_fragment }
+        waitUntil("Playing Now") { shows(R.id.nav_playingnow_fragment) }
         waitUntil("the file info") { activity.findViewById<TextView?>(R.id.textView_fileinfo)?.text == "Transcoding 320 Kbps" }
         assertEquals("MP3", view<TextView>(R.id.textView_format).text)
     }
@@ -158,7 +160,7 @@ class LocalPlaybackTest : AppTestBase() {
         tapRow(R.id.trackListRecyclerView, "Sketch Two")
         waitUntil("Sketch Two playing") { state.state == EPlaybackState.Playing && state.track?.name == "Sketch Two" }
         playerBar().performClick()
-        waitUntil("Playing Now") { currentDestination() == R.id.nav_playingnow_fragment && activity.findViewById<View?>(R.id.imageButton_repeat) != null }
+        waitUntil("Playing Now") { shows(R.id.nav_playingnow_fragment) && activity.findViewById<View?>(R.id.imageButton_repeat) != null }
         chooseInPopup(R.id.imageButton_repeat, R.id.menu_repeat_track)
         chooseInPopup(R.id.imageButton_shuffle, R.id.menu_shuffle_on)
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
@@ -183,10 +185,10 @@ class LocalPlaybackTest : AppTestBase() {
         launchConnected()
         waitUntil("the local zone") { manager.playerControl is LocalPlayerExo }
         chooseInDrawer("Video")
-        tapShownRow(R.id.libraryRecyclerView, "TV Shows")
-        tapShownRow(R.id.libraryRecyclerView, "Harbour Patrol")
-        tapShownRow(R.id.libraryRecyclerView, "Season 1")
-        waitUntil("the episodes") { currentDestination() == R.id.nav_track_list_fragment }
+        tapRow(R.id.libraryRecyclerView, "TV Shows")
+        tapRow(R.id.libraryRecyclerView, "Harbour Patrol")
+        tapRow(R.id.libraryRecyclerView, "Season 1")
+        waitUntil("the episodes") { shows(R.id.nav_track_list_fragment) }
         tapRow(R.id.trackListRecyclerView, "Storm Warning")
         val video = Robolectric.buildActivity(VideoPlaybackActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
         waitUntil("the episode playing") { state.state == EPlaybackState.Playing && state.track?.name == "Storm Warning" }
@@ -214,15 +216,9 @@ class LocalPlaybackTest : AppTestBase() {
     }
 
     private fun openAlbum(artist: String, album: String) {
-        tapShownRow(R.id.libraryRecyclerView, artist)
-        tapShownRow(R.id.libraryRecyclerView, album)
-        waitUntil("the tracks") { currentDestination() == R.id.nav_track_list_fragment }
-    }
-
-    /** Taps the row once the shown screen (which may still be changing) lists it. */
-    private fun tapShownRow(listId: Int, text: String) {
-        waitUntil("a row with $text") { shownRows(listId).any { text in it.split(" | ") } }
-        tapRow(listId, text)
+        tapRow(R.id.libraryRecyclerView, artist)
+        tapRow(R.id.libraryRecyclerView, album)
+        waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) }
     }
 
     private fun playerBar(): View = activity.supportFragmentManager.findFragmentById(R.id.playerBar)!!.requireView()

@@ -123,7 +123,7 @@ class PlayingNowTest : AppTestBase() {
         openPlayingNow()
         waitUntil("the track") { playback.playbackState.track?.id == 101 }
         page<PlayingNowControlsFragment>().requireView().findViewById<View>(R.id.imageButton_metadata).performClick()
-        waitUntil("the metadata screen") { currentDestination() == R.id.nav_metadata_fragment }
+        waitUntil("the metadata screen") { shows(R.id.nav_metadata_fragment) }
         waitUntil("the fields") { (currentFragment()?.view?.findViewById<ListView>(R.id.listView)?.adapter?.count ?: 0) > 0 }
         val list = currentFragment()!!.requireView().findViewById<ListView>(R.id.listView)
         @Suppress("UNCHECKED_CAST")

@@ -23,7 +23,7 @@ class ServerTest : AppTestBase() {
     fun addServerByAccessKeyLogsInAndKeepsIt() {
         openAddScreen(accessKey = true)
         connect(R.id.accesskey to server.accessKey())
-        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
+        waitUntil("the root library") { shows(R.id.nav_root_library_fragment) }
         val stored = storedServer()
         assertEquals(server.accessKey(), stored["accessKey"])
         assertEquals("Replacement Library", stored["name"])
@@ -50,7 +50,7 @@ class ServerTest : AppTestBase() {
     fun addServerByAddressAndPortLogsIn() {
         openAddScreen(accessKey = false)
         connect(R.id.editTextAddress to "127.0.0.1", R.id.editTextPort to "${server.httpPort()}")
-        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
+        waitUntil("the root library") { shows(R.id.nav_root_library_fragment) }
         val stored = storedServer()
         assertEquals("127.0.0.1", stored["ipExternal"])
         assertEquals("${server.httpPort()}", stored["port"])
@@ -81,7 +81,7 @@ class ServerTest : AppTestBase() {
         assertEquals(0, storedCount())
         // A second login through the same screen answers too.
         connect(R.id.password to "secret")
-        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
+        waitUntil("the root library") { shows(R.id.nav_root_library_fragment) }
         assertEquals("ann", storedServer()["username"])
     }
 
@@ -93,11 +93,11 @@ class ServerTest : AppTestBase() {
         // Not connected: the header with its intro, and no Edit.
         assertTrue(viewsWithText(app.getString(R.string.server_list_intro)).isNotEmpty())
         serverRow().performClick()
-        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
+        waitUntil("the root library") { shows(R.id.nav_root_library_fragment) }
         assertEquals(stored.id, (app as JRemoteApplication).currentServer!!.id)
 
         chooseInDrawer(app.getString(R.string.my_servers))
-        waitUntil("the list in edit mode") { currentDestination() == R.id.nav_server_list_fragment && viewsWithText("Edit").isNotEmpty() }
+        waitUntil("the list in edit mode") { shows(R.id.nav_server_list_fragment) && viewsWithText("Edit").isNotEmpty() }
         assertTrue(viewsWithText(app.getString(R.string.server_list_intro)).isEmpty())
         assertTrue(viewsWithText("WOL").isEmpty())
         assertTrue(serverRow().isActivated)
@@ -129,7 +129,7 @@ class ServerTest : AppTestBase() {
         // The field still focused is saved when the screen is left.
         username.setText("bob")
         activity.onBackPressed()
-        waitUntil("the server list") { currentDestination() == R.id.nav_server_list_fragment }
+        waitUntil("the server list") { shows(R.id.nav_server_list_fragment) }
         waitUntil("the user name stored") { storedServer()["username"] == "bob" }
         assertEquals(id.toString(), storedServer()["id"])
     }
@@ -197,7 +197,7 @@ class ServerHttpsTest : AppTestBase() {
         assertTrue(screenTexts().any { server.certificateFingerprint() in it })
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        waitUntil("the root library") { currentDestination() == R.id.nav_root_library_fragment }
+        waitUntil("the root library") { shows(R.id.nav_root_library_fragment) }
         val current = (app as JRemoteApplication).currentServer!!
         assertEquals("https://127.0.0.1:${server.httpsPort()}/", current.fullPath)
         waitUntil("the stored fingerprint") {

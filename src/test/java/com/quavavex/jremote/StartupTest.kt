@@ -9,7 +9,7 @@ class StartupTest : AppTestBase() {
     @Test
     fun launcherWithNoStoredServerLandsOnTheServerList() {
         launch()
-        waitUntil("the server list") { currentDestination() == R.id.nav_server_list_fragment_startup }
+        waitUntil("the server list") { shows(R.id.nav_server_list_fragment_startup) }
         waitUntil("the no-servers state") { activity.findViewById<android.view.View?>(R.id.container_noservers)?.isShown == true }
         assertEquals(R.id.nav_server_list_fragment_startup, currentDestination())
         assertTrue(screenTexts().isNotEmpty())
@@ -27,7 +27,7 @@ class StartupTest : AppTestBase() {
     fun startWithoutAutoconnectShowsTheServerList() {
         storeServer(autoconnect = false)
         launch()
-        waitUntil("the server list") { currentDestination() == R.id.nav_server_list_fragment_startup }
+        waitUntil("the server list") { shows(R.id.nav_server_list_fragment_startup) }
         assertEquals(null, (app as JRemoteApplication).currentServer)
     }
 }

@@ -39,10 +39,10 @@ class TrackListTest : AppTestBase() {
 
         // Leaving and opening another album of the same view brings the stored grid back.
         activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil("the albums") { currentDestination() == R.id.nav_library_fragment && shownRows(R.id.libraryRecyclerView).size == 2 }
+        waitUntil("the albums") { shows(R.id.nav_library_fragment) && shownRows(R.id.libraryRecyclerView).size == 2 }
         tapRow(R.id.libraryRecyclerView, "Night Ferry")
         waitUntil("Night Ferry as a grid") {
-            currentDestination() == R.id.nav_track_list_fragment && shownRows(R.id.trackListRecyclerView).size == 3 && trackAdapter() is TrackGridAdapter
+            shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).size == 3 && trackAdapter() is TrackGridAdapter
         }
         chooseMenuItem(R.id.menu_viewmode)
         waitUntil("the list again") { trackAdapter() is TrackLineAdapter }
@@ -106,9 +106,9 @@ class TrackListTest : AppTestBase() {
     private fun openAlbum(artist: String, album: String, connected: Boolean = false) {
         if (!connected) launchConnected()
         tapRow(R.id.libraryRecyclerView, artist)
-        waitUntil("the albums") { currentDestination() == R.id.nav_library_fragment }
+        waitUntil("the albums") { shows(R.id.nav_library_fragment) }
         tapRow(R.id.libraryRecyclerView, album)
-        waitUntil("the tracks") { currentDestination() == R.id.nav_track_list_fragment && shownRows(R.id.trackListRecyclerView).isNotEmpty() }
+        waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).isNotEmpty() }
     }
 }
 
@@ -120,9 +120,9 @@ class TrackListMplTest : AppTestBase() {
     fun anOlderServerListsTheTracksFromMpl() {
         launchConnected()
         tapRow(R.id.libraryRecyclerView, "Mira Okonkwo")
-        waitUntil("the albums") { currentDestination() == R.id.nav_library_fragment }
+        waitUntil("the albums") { shows(R.id.nav_library_fragment) }
         tapRow(R.id.libraryRecyclerView, "Blue Orchard")
-        waitUntil("the tracks") { currentDestination() == R.id.nav_track_list_fragment && shownRows(R.id.trackListRecyclerView).size == 4 }
+        waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).size == 4 }
         val texts = screenTexts()
         listOf("Mira Okonkwo", "Blue Orchard", "4 tracks / 14:30", "64Kbps wav").forEach { assertTrue(it, it in texts) }
         assertEquals(listOf("1 | Blue Orchard | 05:05", "2 | Late Pears | 04:09", "3 | Quiet Kettle | 03:14", "4 | Orchard Reprise | 02:02"),
