@@ -127,21 +127,20 @@ class LibraryTest : AppTestBase() {
     }
 }
 
-/** The texts of the shown rows of the current screen's list, header row left out. */
-internal fun AppTestBase.shownRows(listId: Int): List<String> {
+/** The shown row views of the current screen's list, header row left out; none while the screen changes. */
+private fun AppTestBase.shownRowViews(listId: Int): List<View> {
     val list = currentFragment()?.view?.findViewById<RecyclerView>(listId) ?: return emptyList()
-    return (0 until list.childCount).map { list.getChildAt(it) }
-        .filter { list.getChildAdapterPosition(it) > 0 }
-        .map { AppHost.texts(it).joinToString(" | ") }
+    return (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) > 0 }
 }
+
+/** The texts of the shown rows of the current screen's list, header row left out. */
+internal fun AppTestBase.shownRows(listId: Int): List<String> =
+    shownRowViews(listId).map { AppHost.texts(it).joinToString(" | ") }
 
 /** The shown row (not the header) of the current screen's list that holds [text], once the screen shows it. */
 internal fun AppTestBase.row(listId: Int, text: String): View {
-    fun rows() = currentFragment()?.view?.findViewById<RecyclerView>(listId)?.let { list ->
-        (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) > 0 }
-    } ?: emptyList()
-    waitUntil("a row with $text") { rows().any { text in AppHost.texts(it) } }
-    return rows().first { text in AppHost.texts(it) }
+    waitUntil("a row with $text") { shownRowViews(listId).any { text in AppHost.texts(it) } }
+    return shownRowViews(listId).first { text in AppHost.texts(it) }
 }
 
 internal fun AppTestBase.tapRow(listId: Int, text: String) {
