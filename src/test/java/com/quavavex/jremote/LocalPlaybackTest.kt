@@ -3,7 +3,9 @@ package com.quavavex.jremote
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.media.AudioFormat
+import android.media.AudioManager
 import android.media.AudioTrack
 import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat
@@ -12,9 +14,13 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 import com.quavavex.jremote.activities.MainActivity
 import com.quavavex.jremote.activities.VideoPlaybackActivity
+import com.quavavex.jremote.adapter.touch.PlaylistTouchHelperCallback
 import com.quavavex.jremote.host.AppHost
 import com.quavavex.jremote.playback.EPlaybackState
 import com.quavavex.jremote.playback.LocalPlayerExo
@@ -91,6 +97,23 @@ class LocalPlaybackTest : AppTestBase() {
         waitUntil("the seek") { abs(state.position.position - 90000) < 1000 }
         view<View>(R.id.imageButton_play).performClick()
         waitUntil("playing on") { state.state == EPlaybackState.Playing && state.position.position > 91000 }
+
+        // Headphones pulled out: the player pauses.
+        app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        waitUntil("paused by the noisy broadcast") { state.state == EPlaybackState.Paused }
+
+        // On the playlist page, a row moved in edit mode plays the track at its new place.
+        currentFragment()!!.requireView().findViewById<ViewPager>(R.id.viewpager).setCurrentItem(1, false)
+        row(R.id.playlistRecyclerView, "Low Tide")
+        view<View>(R.id.button_edit).performClick()
+        val playlist = view<RecyclerView>(R.id.playlistRecyclerView)
+        waitUntil("the reorder handles") { playlist.findViewById<View>(R.id.imageButton_reorder).isShown }
+        (playlist.adapter as PlaylistTouchHelperCallback.TouchHandler).onItemMove(2, 3)
+        waitUntil("the move in the player") {
+            "File=104" in local<SimpleExoPlayer>("player").currentTimeline.getWindow(2, Timeline.Window()).mediaItem.localConfiguration!!.uri.toString()
+        }
+        tapRow(R.id.playlistRecyclerView, "Low Tide")
+        waitUntil("the moved row's track") { state.track?.name == "Low Tide" && state.trackIndex == 2 }
 
         // Stop ends the playback: the service leaves the foreground and the session is let go.
         view<View>(R.id.imageButton_stop).performClick()

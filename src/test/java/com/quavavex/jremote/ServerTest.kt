@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.quavavex.jremote.fragments.ServerAddFragment
 import com.quavavex.jremote.fragments.ServerEditFragment
+import com.quavavex.jremote.host.AppHost
 import com.quavavex.jremote.util.sql.JRemoteDatabase
 import mcws.ReplacementServer
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 import java.nio.file.Paths
+import java.time.Duration
 
 /** Adding a server by access key or address (J2, J3), the server list (J4) and the edit screen (J5). */
 class ServerTest : AppTestBase() {
@@ -121,13 +123,17 @@ class ServerTest : AppTestBase() {
         // Focus moving on saves the field it leaves.
         val username = view<EditText>(R.id.editTextUsername)
         assertTrue(username.requestFocus())
+        // Typing goes on in the next field while the name is saved: when the saved server comes
+        // back to the screen, what is typed stays.
+        username.setText("bob")
         waitUntil("the name stored") { storedServer()["name"] == "Den" }
+        AppHost.runFor(Duration.ofSeconds(1))
+        assertEquals("bob", username.text.toString())
         // The SSL switch is saved at once and shows the default secure port.
         view<CompoundButton>(R.id.switchSecureConnection).performClick()
         assertEquals("52200", view<EditText>(R.id.editTextPort).text.toString())
         waitUntil("useSSL stored") { storedServer()["useSSL"] == "1" }
         // The field still focused is saved when the screen is left.
-        username.setText("bob")
         activity.onBackPressed()
         waitUntil("the server list") { shows(R.id.nav_server_list_fragment) }
         waitUntil("the user name stored") { storedServer()["username"] == "bob" }

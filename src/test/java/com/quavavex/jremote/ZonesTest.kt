@@ -9,7 +9,6 @@ import com.quavavex.jremote.host.AppHost
 import com.quavavex.jremote.playback.RemotePlayer
 import com.quavavex.jremote.util.PathManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
 import java.time.Duration
@@ -20,18 +19,24 @@ class ZonesTest : AppTestBase() {
 
     @Test
     fun theDialogListsTheServersZonesAndATapMakesTheServerFollow() {
-        setting(R.string.pref_key_serverfollowappzones)
         launchConnected()
         assertEquals(listOf("This device", "Living Room", "Kitchen", "Garden Speaker"), openZones())
 
         tapZone("Kitchen")
-        waitUntil("the app and the server in Kitchen") {
-            zones.currentZone.value?.name == "Kitchen" && serverZone() == "1" &&
-                (app as JRemoteApplication).playbackManager.playlistControl is RemotePlayer
+        waitUntil("the app in Kitchen and the dialog closed") {
+            zones.currentZone.value?.name == "Kitchen" && (app as JRemoteApplication).playbackManager.playlistControl is RemotePlayer &&
+                activity.supportFragmentManager.findFragmentByTag(TAG) == null
         }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag(TAG) == null)
+        assertEquals("0", serverZone())
+        // Turned on later, even after a garbage collection, the setting sends the app's zone to the server.
+        repeat(3) { System.gc() }
+        setting(R.string.pref_key_serverfollowappzones)
+        waitUntil("the server in Kitchen") { serverZone() == "1" }
+
         // The current zone comes first; this device goes last.
         assertEquals(listOf("Kitchen", "Living Room", "Garden Speaker", "This device"), openZones())
+        tapZone("Living Room")
+        waitUntil("the app and the server in Living Room") { zones.currentZone.value?.name == "Living Room" && serverZone() == "0" }
     }
 
     @Test

@@ -58,7 +58,7 @@ class PlayingNowPlaylistAdapter(private val handler: Handler, private val dragHa
             (holder as? ViewHolder)?.bind(
                 playList!![position],
                 noThumb,
-                createOnClickListener(position),
+                createOnClickListener(holder),
                 imagePixelSize,
                 bgHex,
                 (position == currentlyPlayingIndex),
@@ -71,11 +71,11 @@ class PlayingNowPlaylistAdapter(private val handler: Handler, private val dragHa
     }
 
     /**
-     * The index is fixed at bind time.
+     * The index is read at click time, so a row moved since it was bound reports its new place.
      */
-    private fun createOnClickListener(trackIndex: Int): View.OnClickListener {
+    private fun createOnClickListener(holder: RecyclerView.ViewHolder): View.OnClickListener {
         return View.OnClickListener {
-            handler.onItemClick(trackIndex)
+            handler.onItemClick(holder.adapterPosition)
         }
     }
 
@@ -166,10 +166,10 @@ class PlayingNowPlaylistAdapter(private val handler: Handler, private val dragHa
             binding.textViewDuration.visibility = if (!currentlyPlaying && !editMode) View.VISIBLE else View.GONE
             binding.imageButtonReorder.visibility = if (editMode) View.VISIBLE else View.GONE
 
-            // This overrides the rating visibility set above. A null or non-positive rating hides
-            // it. Any positive rating shows it, whatever the playing or edit state.
+            // A null or non-positive rating hides it, as do the playing row and edit mode. Any other
+            // positive rating shows it.
             val rating = item.rating ?: 0
-            if (rating <= 0) {
+            if (rating <= 0 || currentlyPlaying || editMode) {
                 binding.imageViewRating.visibility = View.GONE
             } else {
                 binding.imageViewRating.visibility = View.VISIBLE

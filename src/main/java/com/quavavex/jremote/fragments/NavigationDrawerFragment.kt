@@ -265,6 +265,8 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
             // library screen.
             if (mOpenPlayingNow) {
                 findNavController().navigate(R.id.nav_action_playingnow)
+                // Once the first item is selected, Playing Now is not opened again.
+                if (!mSelectFirstItem) mOpenPlayingNow = false
             }
         }
     }

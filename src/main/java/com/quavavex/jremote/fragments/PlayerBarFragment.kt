@@ -74,6 +74,12 @@ class PlayerBarFragment : Fragment() {
         JRemoteApplication.applicationContext().playbackManager.playbackState.deleteObserver(observer)
     }
 
+    override fun onDestroyView() {
+        // The retained fragment lets go of the old views.
+        binding = null
+        super.onDestroyView()
+    }
+
     inner class PlaybackStateObserver : Observer {
         override fun update(o: Observable?, arg: Any?) {
             if(o is PlaybackState) {

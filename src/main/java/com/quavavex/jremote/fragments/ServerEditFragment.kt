@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -35,8 +36,8 @@ class ServerEditFragment : BaseFragment() {
 
         val factory = InjectorUtils.provideServerViewModelFactory(requireActivity())
         serverModel = ViewModelProviders.of(this, factory).get(DbServerViewModel::class.java)
-        // Every emission of the list reloads all fields from the matching server, overwriting any
-        // text not yet saved.
+        // Every emission of the list reloads the fields from the matching server, all but the one
+        // being typed in.
         serverModel.serverList.observe(viewLifecycleOwner, Observer { serverList -> updateView(serverList) })
 
         dataBinding.editTextServername.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
@@ -163,19 +164,25 @@ class ServerEditFragment : BaseFragment() {
             return
         }
         currentServer = server
-        dataBinding.editTextServername.setText(server.name, TextView.BufferType.EDITABLE)
-        dataBinding.editTextAccesskey.setText(server.accessKey, TextView.BufferType.EDITABLE)
-        dataBinding.editTextAddress.setText(server.ipExternal, TextView.BufferType.EDITABLE)
-        dataBinding.editTextPort.setText(
-                if (server.useSSL) server.portSSL?.toString() ?: "" else server.port?.toString() ?: "",
-                TextView.BufferType.EDITABLE)
-        dataBinding.editTextExternalIP.setText(server.ipExternal, TextView.BufferType.EDITABLE)
-        dataBinding.editTextMac.setText(server.mac, TextView.BufferType.EDITABLE)
-        dataBinding.editTextUsername.setText(server.username, TextView.BufferType.EDITABLE)
-        dataBinding.editTextPassword.setText(server.password, TextView.BufferType.EDITABLE)
+        dataBinding.editTextServername.showSaved(server.name)
+        dataBinding.editTextAccesskey.showSaved(server.accessKey)
+        dataBinding.editTextAddress.showSaved(server.ipExternal)
+        dataBinding.editTextPort.showSaved(
+                if (server.useSSL) server.portSSL?.toString() ?: "" else server.port?.toString() ?: "")
+        dataBinding.editTextExternalIP.showSaved(server.ipExternal)
+        dataBinding.editTextMac.showSaved(server.mac)
+        dataBinding.editTextUsername.showSaved(server.username)
+        dataBinding.editTextPassword.showSaved(server.password)
         // When this changes the switch state, it also runs the switch listener, which saves the
         // server again and may put a default port into the field.
         dataBinding.switchSecureConnection.isChecked = server.useSSL
+    }
+
+    /**
+     * The field being typed in keeps its text; it is saved when it loses focus.
+     */
+    private fun EditText.showSaved(text: String?) {
+        if (!hasFocus()) setText(text, TextView.BufferType.EDITABLE)
     }
 
 }

@@ -70,6 +70,7 @@ class CoverArtHandler (playbackState: PlaybackState): Observable() {
         // bitmaps are now null.
         if (file < 1) {
             lastFile = file
+            Glide.with(JRemoteApplication.applicationContext()).clear(downloadTarget)
             notifyCoverImageChanged()
             return
         }
@@ -108,7 +109,8 @@ class CoverArtHandler (playbackState: PlaybackState): Observable() {
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
-            return
+            // The cleared cover's blur is no longer wanted.
+            blurTask?.cancel(false)
         }
 
     }

@@ -438,7 +438,7 @@ class LocalPlayerExo(
     override fun playlistMoveTrack(from: Int, to: Int) {
         val track: TrackItem? = playList.getOrNull(from)
         if (track != null) {
-            if (to >= 0 && to <= playList.size) {
+            if (to >= 0 && to < playList.size) {
                 playList.removeAt(from)
                 playList.add(to, track)
                 playerSource.moveMediaSource(from, to)
@@ -717,6 +717,7 @@ class LocalPlayerExo(
             if (serviceInForeground) {
                 // true also removes the notification.
                 service.stopForeground(true)
+                serviceInForeground = false
             }
             if (dismissedByUser) {
                 // Swiping the notification away stops playback.
@@ -729,8 +730,11 @@ class LocalPlayerExo(
     inner class AudioStreamReceiver: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A system volume change republishes the whole state, so listeners see the new volume.
+            // Audio becoming noisy (headphones unplugged) pauses playback.
             if ("android.media.VOLUME_CHANGED_ACTION" == intent?.action) {
                 notifyStateChange()
+            } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY == intent?.action) {
+                pause()
             }
         }
     }

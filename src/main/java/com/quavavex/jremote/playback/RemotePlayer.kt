@@ -245,7 +245,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
 
     override fun play() {
         serviceScope.launch {
-            mcws?.playbackPlayPause(currentZoneId)
+            mcws?.playbackPlay(currentZoneId)
             queryRemoteInfo()
         }
     }

@@ -33,6 +33,8 @@ class ZoneManager : LifecycleObserver {
 
     // Update the server zone every 5 seconds
     val updateHandler = Handler()
+    // Shared preferences hold their listeners weakly, so the manager keeps its own.
+    private val preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener
     private val serverZoneUpdater = object : Runnable {
         override fun run() {
             zoneInfo.loadZoneInfo()
@@ -71,8 +73,7 @@ class ZoneManager : LifecycleObserver {
 
         // Add listeners for preference change
         val context = JRemoteApplication.applicationContext()
-        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(object :
-            SharedPreferences.OnSharedPreferenceChangeListener {
+        preferenceListener = object : SharedPreferences.OnSharedPreferenceChangeListener {
             override fun onSharedPreferenceChanged(p0: SharedPreferences?, p1: String?) {
                 // Any preference change restarts polling. Removing first keeps a single polling
                 // chain.
@@ -90,7 +91,8 @@ class ZoneManager : LifecycleObserver {
                     }
                 }
             }
-        })
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     /**

@@ -48,7 +48,6 @@ object BlurUtil {
         outAlloc.copyTo(sourceBitmap)
 
         // Release renderscript resources
-        source.recycle()
         // The blurred pixels are already copied out, so the RenderScript context can go.
         renderScript.destroy()
 
@@ -77,6 +76,8 @@ object BlurUtil {
         }
 
         canvas.drawBitmap(sourceBitmap, 0f, 0f, paint)
+        // createBitmap returns an immutable source itself, so the source is recycled only now.
+        source.recycle()
 
         return blurredBitmap
     }

@@ -18,7 +18,7 @@ class ThemeHelper {
         private set
     var colorBackGroundShade = R.color.background_shade_light
         private set
-    var colorItemBackGround = R.color.background_shade_dark
+    var colorItemBackGround = R.color.item_background_light
         private set
 
     fun setThemeColors() {

@@ -161,7 +161,7 @@ class LoginNetworkProvider : BaseNetworkProvider() {
                             // set the version numbers
                             if (versionMatch != null && versionMatch.groupValues.size == 4) {
                                 server.serverMajorVersion = versionMatch.groupValues[1].toIntOrNull() ?: 0
-                                server.serverMinorVersion = versionMatch.groupValues[3].toIntOrNull() ?: 0
+                                server.serverMinorVersion = versionMatch.groupValues[2].toIntOrNull() ?: 0
                             }
                         }
 

@@ -32,7 +32,7 @@ class NetworkModelsTest : AppTestBase() {
         assertEquals(listOf("127.0.0.1", "127.0.0.1", server.httpPort(), null, null),
             listOf(found.ipExternal, found.ipList, found.port, found.portSSL, found.fingerprint))
         assertTrue(found.mac!!.startsWith("02-"))
-        assertEquals(listOf("Replacement Library", 24, "27.0.12", 27, 12, "127.0.0.1"),
+        assertEquals(listOf("Replacement Library", 24, "27.0.12", 27, 0, "127.0.0.1"),
             listOf(found.name, found.mcversion, found.mcfullversion, found.serverMajorVersion, found.serverMinorVersion, found.ip))
         assertTrue(!found.token.isNullOrEmpty())
 
