@@ -132,6 +132,11 @@ abstract class AppTestBase {
         list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.adapter.getItemId(position))
     }
 
+    /** The server list's first server row (not its header). */
+    fun serverRow(): View = (view<androidx.recyclerview.widget.RecyclerView>(R.id.serverListRecyclerView)).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.first { list.getChildViewHolder(it).itemViewType == 0 }
+    }
+
     /** The shown text views of every window whose text is [text]. */
     fun viewsWithText(text: String): List<android.widget.TextView> = AppHost.rootViews().flatMap { shownTextViews(it) }
         .filter { it.text?.toString() == text }

@@ -40,6 +40,16 @@ class DrawerSettingsTest : AppTestBase() {
         waitUntil("the settings") { shows(R.id.nav_preferences_fragment) }
         chooseInDrawer(app.getString(R.string.my_servers))
         waitUntil("the server list") { shows(R.id.nav_server_list_fragment) }
+
+        // Recreated on Playing Now, the window puts it back on top once; a server chosen later opens its library.
+        activity.showPlayingNow()
+        waitUntil("Playing Now") { shows(R.id.nav_playingnow_fragment) }
+        controller.recreate()
+        waitUntil("Playing Now again") { shows(R.id.nav_playingnow_fragment) }
+        chooseInDrawer(app.getString(R.string.my_servers))
+        waitUntil("the server row") { shows(R.id.nav_server_list_fragment) && viewsWithText("Edit").isNotEmpty() }
+        serverRow().performClick()
+        waitUntil("the library") { shows(R.id.nav_root_library_fragment) }
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.quavavex.jremote.fragments.ServerAddFragment
 import com.quavavex.jremote.fragments.ServerEditFragment
 import com.quavavex.jremote.host.AppHost
@@ -157,10 +156,6 @@ class ServerTest : AppTestBase() {
     }
 
     private fun waitForText(text: String) = waitUntil("\"$text\"") { text in screenTexts() }
-
-    private fun serverRow(): View = (view<RecyclerView>(R.id.serverListRecyclerView)).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it) }.first { list.getChildViewHolder(it).itemViewType == 0 }
-    }
 
     private fun storedCount(): Int =
         JRemoteDatabase.getInstance(app).openHelper.readableDatabase.query("SELECT COUNT(*) FROM servers").use { it.moveToFirst(); it.getInt(0) }
