@@ -214,8 +214,8 @@ class JRemoteApplication : MultiDexApplication() {
         // A null path or token is passed on as an empty string.
         PathManager.getInstance().setServerPath(server.fullPath ?: "", server.token ?: "")
         // A zone id of -99 is replaced by -5 before the zone manager sees the server.
-        if (server.zoneId == -99){
-            server.zoneId = -5
+        if (server.zoneId == ZoneManager.ZONE_NOT_INITIALIZED){
+            server.zoneId = ZoneManager.ZONE_ID_LOCAL_PLAYBACK
         }
 
         zoneManager.notifyServerChanged(server)

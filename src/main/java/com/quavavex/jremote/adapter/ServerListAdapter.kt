@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.quavavex.jremote.BuildConfig
 import com.quavavex.jremote.JRemoteApplication
 import com.quavavex.jremote.R
 import com.quavavex.jremote.databinding.ItemServerBinding
@@ -96,7 +97,7 @@ class ServerListAdapter(private val handler: Handler, private val items: List<Db
       binding.createServerClickListener = listener
       binding.containerNoservers.visibility = if (noServers) View.VISIBLE else View.GONE
       // Strip the API-level suffix from the version name
-      binding.version = "2.0.7-api21".replace("-api\\d+$".toRegex(), "")
+      binding.version = BuildConfig.VERSION_NAME.replace("-api\\d+$".toRegex(), "")
       binding.executePendingBindings()
     }
   }

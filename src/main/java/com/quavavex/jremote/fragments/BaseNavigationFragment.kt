@@ -267,9 +267,9 @@ abstract class BaseNavigationFragment : BaseFragment(), DialogPlayModeListener {
         // Skips showing the dialog if one with this tag is already shown, so repeated taps do not
         // open duplicate dialogs.
         if (activity.supportFragmentManager
-                .findFragmentByTag("ContextDialogFragment") == null
+                .findFragmentByTag(ContextDialogFragment.TAG) == null
         ) {
-            contextDialogPlayMode?.show(requireActivity().supportFragmentManager, "ContextDialogFragment")
+            contextDialogPlayMode?.show(requireActivity().supportFragmentManager, ContextDialogFragment.TAG)
         }
     }
 

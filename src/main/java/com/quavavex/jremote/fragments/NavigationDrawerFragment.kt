@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import com.quavavex.jremote.BuildConfig
 import com.quavavex.jremote.JRemoteApplication
 import com.quavavex.jremote.R
 import com.quavavex.jremote.activities.MainActivity
@@ -20,6 +21,7 @@ import com.quavavex.jremote.adapter.NavigationDrawerAdapter
 import com.quavavex.jremote.adapter.model.NavItem
 import com.quavavex.jremote.adapter.model.NavItem.NavItemType
 import com.quavavex.jremote.databinding.FragmentNavigationDrawerBinding
+import com.quavavex.jremote.playback.ZoneManager
 import com.quavavex.jremote.util.InjectorUtils
 import com.quavavex.jremote.util.net.model.BrowseChildren
 import com.quavavex.jremote.util.net.model.ZoneInfo
@@ -69,12 +71,12 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
         binding.zoneView.setOnClickListener { (activity as MainActivity).showZones() }
 
         // Drops a trailing "-api" suffix with digits, e.g. "2.0.7-api21" becomes "2.0.7".
-        binding.textViewVersion.text = "2.0.7-api21".replace("-api\\d+$".toRegex(), "")
+        binding.textViewVersion.text = BuildConfig.VERSION_NAME.replace("-api\\d+$".toRegex(), "")
 
         // Observe the current zone
         JRemoteApplication.applicationContext().zoneManager.currentZone.observe(viewLifecycleOwner, Observer { zone: ZoneInfo.Zone ->
             binding.textViewZoneName.text = zone.name
-            if (zone.id == -5) {
+            if (zone.id == ZoneManager.ZONE_ID_LOCAL_PLAYBACK) {
                 binding.imageViewZone.setImageResource(R.drawable.zone_list_device)
             } else {
                 binding.imageViewZone.setImageResource(R.drawable.zone_list)

@@ -63,11 +63,11 @@ class ZoneDialogFragment : DialogFragment() {
         // Add the special local zone: first if it is the current zone, otherwise last
         val zoneList = zoneManager.zoneList.value?.zoneList?.toMutableList() ?: mutableListOf()
         val currentZone = zoneManager.currentZone.value
-        val specialLocalZone = ZoneInfo.Zone(-5, JRemoteApplication.applicationContext().getString(
+        val specialLocalZone = ZoneInfo.Zone(ZoneManager.ZONE_ID_LOCAL_PLAYBACK, JRemoteApplication.applicationContext().getString(
             R.string.zone_thisdevice), "", false)
         // Zone id -5 is the local-device entry built above. When it is current, it goes on top and
         // is not also added at the end.
-        if (currentZone != null && currentZone.id == -5) {
+        if (currentZone != null && currentZone.id == ZoneManager.ZONE_ID_LOCAL_PLAYBACK) {
             zoneList.add(0, specialLocalZone)
         } else {
             if (currentZone != null) {
@@ -91,7 +91,7 @@ class ZoneDialogFragment : DialogFragment() {
         dataBinding.textViewZoneName.text = zoneManager.currentZone.value?.name
         // Non-negative ids get the server-zone icon. Negative ids, including -5 and no current
         // zone (the -99 fallback), get the device icon.
-        dataBinding.imageViewZone.setImageResource(if ((zoneManager.currentZone.value?.id ?: -99) >= 0) R.drawable.zone_list_white else R.drawable.zone_list_device_white)
+        dataBinding.imageViewZone.setImageResource(if ((zoneManager.currentZone.value?.id ?: ZoneManager.ZONE_NOT_INITIALIZED) >= 0) R.drawable.zone_list_white else R.drawable.zone_list_device_white)
 
         dataBinding.textViewCurrentZone.text = requireContext().resources.getString(R.string.zone_current,
             JRemoteApplication.applicationContext().currentServer?.name)

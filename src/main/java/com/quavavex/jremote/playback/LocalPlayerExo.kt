@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.quavavex.jremote.JRemoteApplication
 import com.quavavex.jremote.R
 import com.quavavex.jremote.activities.MainActivity
+import com.quavavex.jremote.util.Constants
 import com.quavavex.jremote.util.PathManager
 import com.quavavex.jremote.util.PreferenceUtil
 import com.quavavex.jremote.util.net.services.ServiceUtil
@@ -178,7 +179,7 @@ class LocalPlayerExo(
             player?.setVideoSurfaceHolder(surfaceHolder)
             player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
             val context: Context = JRemoteApplication.applicationContext()
-            notificationManager = PlayerNotificationManager.Builder(context, 1, "jremote-playback",
+            notificationManager = PlayerNotificationManager.Builder(context, Constants.PLAYBACK_NOTIFICATION_ID, Constants.PLAYBACK_CHANNEL_ID,
                 LocalMediaDescriptionAdapter(this))
                 .setChannelNameResourceId(R.string.notification_channel_name)
                 .setNotificationListener(LocalNotificationListener(service, this)).build()
@@ -637,7 +638,7 @@ class LocalPlayerExo(
                     JRemoteApplication.applicationContext(),
                     MainActivity::class.java
                 ).also {
-                    it.action = "INTENT_ACTION_PLAYING_NOW"
+                    it.action = MainActivity.INTENT_PLAYING_NOW
                     it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 }, PendingIntent.FLAG_UPDATE_CURRENT
             )

@@ -22,7 +22,7 @@ class PlaybackManager(private val zoneManager: ZoneManager) {
      * -99 means no zone yet. setZone ignores it, so the service is not bound or started until a
      * real zone id arrives.
      */
-    private var currentZone = -99
+    private var currentZone = ZoneManager.ZONE_NOT_INITIALIZED
 
     private var active = false
     private var stateObserved = false
@@ -100,7 +100,7 @@ class PlaybackManager(private val zoneManager: ZoneManager) {
 
     private fun setZone(zone: Int) {
         if (zone != currentZone) {
-            if (zone != -99) {
+            if (zone != ZoneManager.ZONE_NOT_INITIALIZED) {
                 println("Switching zone to $zone")
                 currentZone = zone
                 // The first real zone starts and binds the service. Later zones are only

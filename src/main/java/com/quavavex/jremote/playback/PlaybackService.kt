@@ -11,7 +11,7 @@ class PlaybackService : LifecycleService(), IPlayerServiceCallbacks {
 
     var player: IPlayer? = null
         private set
-    private var currentZone = -99
+    private var currentZone = ZoneManager.ZONE_NOT_INITIALIZED
 
     private var manager: PlaybackManager? = null
     private val serviceBinder = PlaybackServiceBinder()
@@ -53,7 +53,7 @@ class PlaybackService : LifecycleService(), IPlayerServiceCallbacks {
     fun setZone(zone: Int) {
         // Re-sending the local zone keeps the existing local player. Arriving from any other zone
         // replaces it.
-        if (zone == -5) { //Local zone
+        if (zone == ZoneManager.ZONE_ID_LOCAL_PLAYBACK) { //Local zone
             // If previous wasn't local, need to drop any remote player and reset
             if (currentZone != zone || player == null) {
                 player?.shutdown()
@@ -63,7 +63,7 @@ class PlaybackService : LifecycleService(), IPlayerServiceCallbacks {
             }
         } else { //Any remote zone
             // Remote-to-remote switches reuse the same RemotePlayer and only change its zone.
-            if (currentZone == -5) {
+            if (currentZone == ZoneManager.ZONE_ID_LOCAL_PLAYBACK) {
                 player?.shutdown()
                 player = null
             }

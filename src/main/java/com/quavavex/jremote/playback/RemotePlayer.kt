@@ -32,7 +32,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
     private var playingNowViewModel: PlayingNowViewModel = PlayingNowViewModel()
     internal val updateHandler = Handler()
     internal var updateHandlerRunning = false
-    internal var currentZoneId = -99
+    internal var currentZoneId = ZoneManager.ZONE_NOT_INITIALIZED
     private var playbackManager: PlaybackManager? = null
     internal var currentShuffleMode = ShuffleMode.NotSet
     internal var currentRepeatMode = RepeatMode.NotSet

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.quavavex.jremote.playback.ZoneManager
 import com.quavavex.jremote.util.Util
 import com.quavavex.jremote.util.net.MCWSNetworkProvider
 import com.quavavex.jremote.util.net.model.PlaybackInfo
@@ -15,7 +16,7 @@ class PlayingNowViewModel : ViewModel() {
 	/**
 	 * -99 means no zone is set yet. setRemoteInfo only starts a query once it is replaced.
 	 */
-	private var zoneID = -99
+	private var zoneID = ZoneManager.ZONE_NOT_INITIALIZED
 	/**
 	 * Fixed once when the model is created, so it picks JSON or the older playlist call for this
 	 * model's whole life.
@@ -72,7 +73,7 @@ class PlayingNowViewModel : ViewModel() {
 		this.mcws = mcws
 		this.zoneID = zoneID
 		// Once a remote and zone are known, load the playing now info and playlist right away
-		if (this.mcws != null && this.zoneID != -99) {
+		if (this.mcws != null && this.zoneID != ZoneManager.ZONE_NOT_INITIALIZED) {
 			queryPlayingNowInfo(true)
 		}
 	}

@@ -3,6 +3,7 @@ package com.quavavex.jremote.util.sql
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import com.quavavex.jremote.playback.ZoneManager
 
 @Entity(tableName = "servers")
 data class DbServer (
@@ -24,7 +25,7 @@ data class DbServer (
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
-    var zoneId = -99
+    var zoneId = ZoneManager.ZONE_NOT_INITIALIZED
 
     @Ignore var serverMajorVersion = 0
     @Ignore var serverMinorVersion = 0
