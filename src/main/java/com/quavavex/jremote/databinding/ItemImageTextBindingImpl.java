@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.quavavex.jremote.BR;
 
 /**
  * Binds an ImageTextItem into the row: its imageId as the icon resource and its text as the label.
@@ -61,8 +62,7 @@ public class ItemImageTextBindingImpl extends ItemImageTextBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the variable id of data.
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((com.quavavex.jremote.adapter.model.ImageTextItem) variable);
         }
         else {
@@ -77,7 +77,7 @@ public class ItemImageTextBindingImpl extends ItemImageTextBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 import com.quavavex.jremote.adapter.model.LibraryViewItem;
 
@@ -68,17 +69,16 @@ public class ItemLibraryGridBindingImpl extends ItemLibraryGridBinding {
     return false;
   }
 
-  // variable ids: 23 clickListener, 13 longClickListener, 4 data
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (23 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
-    else if (13 == variableId) {
+    else if (BR.longClickListener == variableId) {
       setLongClickListener((android.view.View.OnLongClickListener) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.data == variableId) {
       setData((LibraryViewItem) variable);
     }
     else {
@@ -93,7 +93,7 @@ public class ItemLibraryGridBindingImpl extends ItemLibraryGridBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(23);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 
@@ -103,7 +103,7 @@ public class ItemLibraryGridBindingImpl extends ItemLibraryGridBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(13);
+    notifyPropertyChanged(BR.longClickListener);
     super.requestRebind();
   }
 
@@ -113,7 +113,7 @@ public class ItemLibraryGridBindingImpl extends ItemLibraryGridBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 
 /**
@@ -70,14 +71,13 @@ public class ItemLibraryHeaderBindingImpl extends ItemLibraryHeaderBinding {
     return false;
   }
 
-  // variable ids: 6 count, 8 refreshClickListener
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (6 == variableId) {
+    if (BR.count == variableId) {
       setCount((java.lang.Integer) variable);
     }
-    else if (8 == variableId) {
+    else if (BR.refreshClickListener == variableId) {
       setRefreshClickListener((android.view.View.OnClickListener) variable);
     }
     else {
@@ -92,7 +92,7 @@ public class ItemLibraryHeaderBindingImpl extends ItemLibraryHeaderBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.count);
     super.requestRebind();
   }
 
@@ -102,7 +102,7 @@ public class ItemLibraryHeaderBindingImpl extends ItemLibraryHeaderBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.refreshClickListener);
     super.requestRebind();
   }
 

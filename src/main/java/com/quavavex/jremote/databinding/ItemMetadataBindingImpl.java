@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.quavavex.jremote.BR;
 
 /**
  * Dirty bits are 0x1 fieldName, 0x2 value and 0x4 full invalidation. Both text views have no id,
@@ -66,14 +67,13 @@ public class ItemMetadataBindingImpl extends ItemMetadataBinding {
     return false;
   }
 
-  // variable ids: 3 fieldName, 22 value
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (3 == variableId) {
+    if (BR.fieldName == variableId) {
       setFieldName((java.lang.String) variable);
     }
-    else if (22 == variableId) {
+    else if (BR.value == variableId) {
       setValue((java.lang.String) variable);
     }
     else {
@@ -88,7 +88,7 @@ public class ItemMetadataBindingImpl extends ItemMetadataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.fieldName);
     super.requestRebind();
   }
 
@@ -98,7 +98,7 @@ public class ItemMetadataBindingImpl extends ItemMetadataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(22);
+    notifyPropertyChanged(BR.value);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 
 /**
@@ -80,17 +81,16 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
     return false;
   }
 
-  // variable ids: 23 clickListener, 4 data, 5 trackNumber
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (23 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.data == variableId) {
       setData((com.quavavex.jremote.util.tracks.TrackItem) variable);
     }
-    else if (5 == variableId) {
+    else if (BR.trackNumber == variableId) {
       setTrackNumber((java.lang.String) variable);
     }
     else {
@@ -105,7 +105,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(23);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 
@@ -115,7 +115,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
 
@@ -125,7 +125,7 @@ public class ItemPlaylistBindingImpl extends ItemPlaylistBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.trackNumber);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.quavavex.jremote.BR;
 
 /**
  * Binds a server row: the row listener on the root, the name and the access key (or, without one,
@@ -67,17 +68,16 @@ public class ItemServerBindingImpl extends ItemServerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable ids: 23 clickListener, 4 data, 7 contextClickListener, 1 buttonText
-        if (23 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.data == variableId) {
             setData((com.quavavex.jremote.util.sql.DbServer) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.contextClickListener == variableId) {
             setContextClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.buttonText == variableId) {
             setButtonText((java.lang.String) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemServerBindingImpl extends ItemServerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -101,7 +101,7 @@ public class ItemServerBindingImpl extends ItemServerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Override
@@ -110,7 +110,7 @@ public class ItemServerBindingImpl extends ItemServerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.contextClickListener);
         super.requestRebind();
     }
     @Override
@@ -119,7 +119,7 @@ public class ItemServerBindingImpl extends ItemServerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.buttonText);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 
 /**
@@ -79,12 +80,12 @@ public class ItemServerHeaderBindingImpl extends ItemServerHeaderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 and 14 are variable ids. Any other id returns false so the caller knows nothing was
+        // Any other id returns false so the caller knows nothing was
         // set, and a value of the wrong type throws ClassCastException.
-        if (12 == variableId) {
+        if (BR.version == variableId) {
             setVersion((java.lang.String) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.createServerClickListener == variableId) {
             setCreateServerClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ItemServerHeaderBindingImpl extends ItemServerHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.version);
         super.requestRebind();
     }
     @Override
@@ -110,7 +111,7 @@ public class ItemServerHeaderBindingImpl extends ItemServerHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.createServerClickListener);
         super.requestRebind();
     }
 

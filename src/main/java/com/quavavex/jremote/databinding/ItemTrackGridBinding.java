@@ -71,7 +71,7 @@ public abstract class ItemTrackGridBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ItemTrackGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ItemTrackGridBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_track_grid, root, attachToRoot, component);
+        return ViewDataBinding.<ItemTrackGridBinding>inflateInternal(inflater, R.layout.item_track_grid, root, attachToRoot, component);
     }
     @NonNull
     public static ItemTrackGridBinding inflate(@NonNull LayoutInflater inflater) {
@@ -82,7 +82,7 @@ public abstract class ItemTrackGridBinding extends ViewDataBinding {
     public static ItemTrackGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // With no parent and attachToRoot false, the root's layout params in the XML are not
         // applied until the view is added to a parent.
-        return (ItemTrackGridBinding)ViewDataBinding.<ItemTrackGridBinding>inflateInternal(inflater, R.layout.item_track_grid, null, false, component);
+        return ViewDataBinding.<ItemTrackGridBinding>inflateInternal(inflater, R.layout.item_track_grid, null, false, component);
     }
     @NonNull
     public static ItemTrackGridBinding bind(@NonNull android.view.View view) {

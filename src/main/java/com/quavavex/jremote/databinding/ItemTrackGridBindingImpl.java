@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 import com.quavavex.jremote.util.tracks.TrackItem;
 
@@ -67,15 +68,15 @@ public class ItemTrackGridBindingImpl extends ItemTrackGridBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 23, 13 and 4 are variable ids. An unknown id returns false, and a wrong type throws
+        // An unknown id returns false, and a wrong type throws
         // ClassCastException.
-        if (23 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.longClickListener == variableId) {
             setLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.data == variableId) {
             setData((TrackItem) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemTrackGridBindingImpl extends ItemTrackGridBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -99,7 +100,7 @@ public class ItemTrackGridBindingImpl extends ItemTrackGridBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.longClickListener);
         super.requestRebind();
     }
     @Override
@@ -110,7 +111,7 @@ public class ItemTrackGridBindingImpl extends ItemTrackGridBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -155,7 +155,7 @@ public abstract class ItemTrackHeaderBinding extends ViewDataBinding {
     @Deprecated
     public static ItemTrackHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // This variant takes an explicit component and is deprecated.
-        return (ItemTrackHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_track_header, root, attachToRoot, component);
+        return ViewDataBinding.<ItemTrackHeaderBinding>inflateInternal(inflater, R.layout.item_track_header, root, attachToRoot, component);
     }
     @NonNull
     public static ItemTrackHeaderBinding inflate(@NonNull LayoutInflater inflater) {
@@ -166,7 +166,7 @@ public abstract class ItemTrackHeaderBinding extends ViewDataBinding {
     public static ItemTrackHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // With no parent and attachToRoot false, the root's layout params in the XML are not
         // applied until the view is added to a parent.
-        return (ItemTrackHeaderBinding)ViewDataBinding.<ItemTrackHeaderBinding>inflateInternal(inflater, R.layout.item_track_header, null, false, component);
+        return ViewDataBinding.<ItemTrackHeaderBinding>inflateInternal(inflater, R.layout.item_track_header, null, false, component);
     }
     @NonNull
     public static ItemTrackHeaderBinding bind(@NonNull android.view.View view) {

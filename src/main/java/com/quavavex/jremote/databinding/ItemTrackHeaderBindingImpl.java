@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 import com.quavavex.jremote.util.tracks.TrackList;
 import com.quavavex.jremote.view.NavLocation;
@@ -79,33 +80,33 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // These are variable ids. An unknown id returns false, and a value of the wrong type
+        // An unknown id returns false, and a value of the wrong type
         // throws ClassCastException.
-        if (11 == variableId) {
+        if (BR.headerCenter == variableId) {
             setHeaderCenter((java.lang.String) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.trackList == variableId) {
             setTrackList((TrackList) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.playClickListener == variableId) {
             setPlayClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.shuffleClickListener == variableId) {
             setShuffleClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.location == variableId) {
             setLocation((NavLocation) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.headerTop == variableId) {
             setHeaderTop((java.lang.String) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.headerBottom == variableId) {
             setHeaderBottom((java.lang.String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.headerBottomLine2 == variableId) {
             setHeaderBottomLine2((java.lang.String) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.headerBottomLine1 == variableId) {
             setHeaderBottomLine1((java.lang.String) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.headerCenter);
         super.requestRebind();
     }
     @Override
@@ -136,7 +137,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.playClickListener);
         super.requestRebind();
     }
     @Override
@@ -145,7 +146,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.shuffleClickListener);
         super.requestRebind();
     }
     @Override
@@ -159,7 +160,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.headerTop);
         super.requestRebind();
     }
     @Override
@@ -168,7 +169,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.headerBottom);
         super.requestRebind();
     }
     @Override
@@ -177,7 +178,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.headerBottomLine2);
         super.requestRebind();
     }
     @Override
@@ -186,7 +187,7 @@ public class ItemTrackHeaderBindingImpl extends ItemTrackHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.headerBottomLine1);
         super.requestRebind();
     }
 

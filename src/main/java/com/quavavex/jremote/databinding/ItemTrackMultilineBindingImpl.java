@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 
 /**
@@ -77,20 +78,19 @@ public class ItemTrackMultilineBindingImpl extends ItemTrackMultilineBinding {
         return false;
     }
 
-    // variable ids: 13 longClickListener, 23 clickListener, 7 contextClickListener, 4 data
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.longClickListener == variableId) {
             setLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.contextClickListener == variableId) {
             setContextClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.data == variableId) {
             setData((com.quavavex.jremote.util.tracks.TrackItem) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class ItemTrackMultilineBindingImpl extends ItemTrackMultilineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.longClickListener);
         super.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class ItemTrackMultilineBindingImpl extends ItemTrackMultilineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -128,7 +128,7 @@ public class ItemTrackMultilineBindingImpl extends ItemTrackMultilineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.contextClickListener);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class ItemTrackMultilineBindingImpl extends ItemTrackMultilineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

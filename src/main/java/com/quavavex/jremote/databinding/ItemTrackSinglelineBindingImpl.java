@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.quavavex.jremote.BR;
 
 /**
  * This follows the same scheme as the multiline row, but clickListener is 0x1 and
@@ -69,20 +70,19 @@ public class ItemTrackSinglelineBindingImpl extends ItemTrackSinglelineBinding {
         return false;
     }
 
-    // variable ids: 23 clickListener, 13 longClickListener, 7 contextClickListener, 4 data
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (23 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.longClickListener == variableId) {
             setLongClickListener((android.view.View.OnLongClickListener) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.contextClickListener == variableId) {
             setContextClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.data == variableId) {
             setData((com.quavavex.jremote.util.tracks.TrackItem) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class ItemTrackSinglelineBindingImpl extends ItemTrackSinglelineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -108,7 +108,7 @@ public class ItemTrackSinglelineBindingImpl extends ItemTrackSinglelineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.longClickListener);
         super.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class ItemTrackSinglelineBindingImpl extends ItemTrackSinglelineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.contextClickListener);
         super.requestRebind();
     }
 
@@ -130,7 +130,7 @@ public class ItemTrackSinglelineBindingImpl extends ItemTrackSinglelineBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

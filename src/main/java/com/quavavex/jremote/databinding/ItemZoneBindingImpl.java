@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quavavex.jremote.BR;
 import com.quavavex.jremote.R;
 
 /**
@@ -69,14 +70,13 @@ public class ItemZoneBindingImpl extends ItemZoneBinding {
     return false;
   }
 
-  // variable ids: 23 clickListener, 19 zoneName
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (23 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
-    else if (19 == variableId) {
+    else if (BR.zoneName == variableId) {
       setZoneName((java.lang.String) variable);
     }
     else {
@@ -91,7 +91,7 @@ public class ItemZoneBindingImpl extends ItemZoneBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(23);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 
@@ -101,7 +101,7 @@ public class ItemZoneBindingImpl extends ItemZoneBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(19);
+    notifyPropertyChanged(BR.zoneName);
     super.requestRebind();
   }
 
