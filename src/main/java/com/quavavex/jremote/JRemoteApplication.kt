@@ -109,11 +109,11 @@ class JRemoteApplication : MultiDexApplication() {
         zoneManager.currentZone.observe(ProcessLifecycleOwner.get(), object : Observer<ZoneInfo.Zone> {
             override fun onChanged(zone: ZoneInfo.Zone?) {
                 // If we have a current server, update the zone for that server
-                val tValue: DbServer? = currentServer
-                if (tValue != null) {
-                    tValue.zoneId = zone!!.id
+                val server: DbServer? = currentServer
+                if (server != null) {
+                    server.zoneId = zone!!.id
                     // Persists the zone so the server keeps its last zone id.
-                    serverModel.updateServer(tValue)
+                    serverModel.updateServer(server)
                 }
             }
         })
@@ -126,12 +126,11 @@ class JRemoteApplication : MultiDexApplication() {
 
         // These observers are bound to the process lifecycle and are never removed automatically,
         // so each one removes itself explicitly once it has run.
-        val appContext = ProcessLifecycleOwner.get()
+        val processLifecycleOwner = ProcessLifecycleOwner.get()
 
-        val tempCurrentServer: DbServer? = currentServer
         // When a server is already selected, nothing happens and the handler gets no callback.
-        if (tempCurrentServer == null) {
-            serverModel.serverList.observe(appContext, object : Observer<List<DbServer>?> {
+        if (currentServer == null) {
+            serverModel.serverList.observe(processLifecycleOwner, object : Observer<List<DbServer>?> {
                 override fun onChanged(dbServerList: List<DbServer>?) {
 
                     // Grab the last used server ID from the preferences
@@ -160,7 +159,7 @@ class JRemoteApplication : MultiDexApplication() {
                         connectHandler.showProgressDialog()
 
                         // Listen for the results
-                        serverModel.loginResult.observe(appContext, object : Observer<LoginNetworkProvider.LoginResult?> {
+                        serverModel.loginResult.observe(processLifecycleOwner, object : Observer<LoginNetworkProvider.LoginResult?> {
                             override fun onChanged(loginResult: LoginNetworkProvider.LoginResult?) {
 
                                 connectHandler.dismissProgressDialog()
@@ -183,7 +182,7 @@ class JRemoteApplication : MultiDexApplication() {
                                 currentConnectHandler = null
                                 // This drops every loginResult observer owned by the process
                                 // owner, not only this one.
-                                serverModel.loginResult.removeObservers(appContext)
+                                serverModel.loginResult.removeObservers(processLifecycleOwner)
                             }
                         })
 
@@ -198,7 +197,7 @@ class JRemoteApplication : MultiDexApplication() {
                     }
 
                     // Removing the observers here makes this callback run only once.
-                    serverModel.serverList.removeObservers(appContext)
+                    serverModel.serverList.removeObservers(processLifecycleOwner)
                 }
             })
         }

@@ -131,13 +131,13 @@ class MainActivity: BaseActivity(), DrawerControl {
     }
 
     override fun onBackPressed() {
-        var callbacks = onBackPressedDispatcher.hasEnabledCallbacks()
-        var drawer = drawerLayout.isDrawerOpen(GravityCompat.START)
+        val hasCallbacks = onBackPressedDispatcher.hasEnabledCallbacks()
+        val drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START)
         // With no enabled callbacks and a closed drawer, Back opens the drawer; with both, it
         // closes the drawer; any other case takes the default path.
         when {
-            !(callbacks || drawer) -> openDrawer()
-            callbacks && drawer -> closeDrawer()
+            !(hasCallbacks || drawerOpen) -> openDrawer()
+            hasCallbacks && drawerOpen -> closeDrawer()
             else -> super.onBackPressed()
         }
     }

@@ -57,7 +57,7 @@ class VideoPlaybackActivity : BaseActivity() {
         }
 
         dataBinding.videoFrame.setOnClickListener {
-            showUserInterface = showUserInterface != true
+            showUserInterface = !showUserInterface
             resetHidePlayerControlsTimer(showUserInterface)
             updateUserInterface()
         }

@@ -115,11 +115,11 @@ class CoverArtHandler (playbackState: PlaybackState): Observable() {
 
     }
 
-    class AsyncBlurTask(context: CoverArtHandler) : AsyncTask<Bitmap?, Void?, Bitmap?>() {
+    class AsyncBlurTask(handler: CoverArtHandler) : AsyncTask<Bitmap?, Void?, Bitmap?>() {
         /**
          * A weak reference keeps a running task from holding the handler alive.
          */
-        private val handlerReference: WeakReference<CoverArtHandler> = WeakReference(context)
+        private val handlerReference: WeakReference<CoverArtHandler> = WeakReference(handler)
 
         override fun doInBackground(vararg params: Bitmap?): Bitmap? {
             Thread.currentThread().name = "Async Blur Thread CoverArtHandler"

@@ -19,7 +19,7 @@ interface IPlayer {
     fun prev()
     fun next()
     fun setPosition(position: Double)
-    fun setPositionJump(second: Long, fastForward: Boolean)
+    fun setPositionJump(offset: Long, forward: Boolean)
     fun getVolume(): Double
     fun setVolume(volume: Double)
     fun increaseVolume()
@@ -36,5 +36,5 @@ interface IPlayer {
      */
     fun setSurfaceHolder(holder: SurfaceHolder)
     fun clearSurfaceHolder(holder: SurfaceHolder)
-    fun setPositionVideo(second: Long)
+    fun setPositionVideo(position: Long)
 }

@@ -67,7 +67,7 @@ class LocalPlayerExo(
     private var runningUpdatePoller: Boolean = false
     private var surfaceHolder: SurfaceHolder? = null
     private var timestampStart: Long = 0L
-    private var lastVideoFile: Int? = null
+    private var lastTrackIndex: Int? = null
     private var seekingVideo: Boolean = false
     /**
      * Entry i of playList must always match window i of playerSource. Every add, remove, move and
@@ -525,9 +525,9 @@ class LocalPlayerExo(
     override fun onPositionDiscontinuity(reason: Int) {
         // The offset belongs to one video only. It is cleared when the window index changes, so
         // the next track reports its position from zero.
-        if (lastVideoFile != getCurrentTrackIndex()) {
+        if (lastTrackIndex != getCurrentTrackIndex()) {
             timestampStart = 0L
-            lastVideoFile = getCurrentTrackIndex()
+            lastTrackIndex = getCurrentTrackIndex()
         }
         notifyStateChange()
     }
@@ -681,9 +681,9 @@ class LocalPlayerExo(
             }
         }
 
-        private fun updateCoverArt(state: CoverArtHandler) {
-            state.largeCover?.let { lastCoverArtCallback?.onBitmap(it) }
-            state.deleteObserver(coverArtObserver)
+        private fun updateCoverArt(coverArt: CoverArtHandler) {
+            coverArt.largeCover?.let { lastCoverArtCallback?.onBitmap(it) }
+            coverArt.deleteObserver(coverArtObserver)
         }
     }
 

@@ -10,9 +10,6 @@ import com.quavavex.jremote.util.PathManager
 import com.quavavex.jremote.util.PreferenceUtil
 import com.quavavex.jremote.util.net.MCWSNetworkProvider
 import com.quavavex.jremote.util.net.model.PlaybackInfo
-import com.quavavex.jremote.util.net.model.PlaybackPositionInfo
-import com.quavavex.jremote.util.net.model.RepeatInfo
-import com.quavavex.jremote.util.net.model.ShuffleInfo
 import com.quavavex.jremote.util.tracks.TrackItem
 import com.quavavex.jremote.viewmodel.PlayingNowViewModel
 import kotlin.math.roundToLong
@@ -161,7 +158,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
                 if (repeatModeResult != null) {
                     if (repeatModeResult.success && repeatModeResult.content != null) {
                         currentRepeatMode =
-                            (repeatModeResult.content as RepeatInfo?)?.repeatMode ?: currentRepeatMode
+                            repeatModeResult.content?.repeatMode ?: currentRepeatMode
                     }
                 }
 
@@ -169,7 +166,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
                 if (shuffleModeResult != null) {
                     if (shuffleModeResult.success && shuffleModeResult.content != null) {
                         currentShuffleMode =
-                            (shuffleModeResult.content as ShuffleInfo?)?.shuffleMode ?: currentShuffleMode
+                            shuffleModeResult.content?.shuffleMode ?: currentShuffleMode
                     }
                 }
             }
@@ -309,7 +306,7 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
                     // This restarts the interpolation baseline from the confirmed position, so the
                     // next tick does not add time from before the seek.
                     lastPositionUpdate = System.currentTimeMillis()
-                    currentPosition = (result.content as PlaybackPositionInfo?)?.position ?: 0
+                    currentPosition = result.content?.position ?: 0
                     playbackManager?.playbackState?.position?.position = currentPosition
                     playbackManager?.playbackState?.notifyChange()
                 }
@@ -443,11 +440,11 @@ class RemotePlayer(private val service: PlaybackService) : IPlayer, IPlaylistMan
         }
     }
 
-    override fun setSurfaceHolder(surface: SurfaceHolder) {
+    override fun setSurfaceHolder(holder: SurfaceHolder) {
         // There is no video to render when pushing to remote.
     }
 
-    override fun clearSurfaceHolder(surface: SurfaceHolder) {
+    override fun clearSurfaceHolder(holder: SurfaceHolder) {
         // There is no video to render when pushing to remote.
     }
 

@@ -74,7 +74,7 @@ class ZoneManager : LifecycleObserver {
         // Add listeners for preference change
         val context = JRemoteApplication.applicationContext()
         preferenceListener = object : SharedPreferences.OnSharedPreferenceChangeListener {
-            override fun onSharedPreferenceChanged(p0: SharedPreferences?, p1: String?) {
+            override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
                 // Any preference change restarts polling. Removing first keeps a single polling
                 // chain.
                 updateHandler.removeCallbacks(serverZoneUpdater)
