@@ -23,8 +23,7 @@ abstract class BaseFragment : Fragment() {
 	 * Null when detached or hosted by another activity; callers use safe calls.
 	 */
 	protected fun getMainActivity(): MainActivity? {
-		val parentActivity = activity
-		return parentActivity as? MainActivity
+		return activity as? MainActivity
 	}
 
 	/**

@@ -120,7 +120,7 @@ open class LibraryFragment : BaseNavigationFragment() {
         libraryViewModel = getLibraryViewModel(viewId)
         libraryViewModel.viewChildren.observe(viewLifecycleOwner,
             object : Observer<BrowseChildren> {
-                override fun onChanged(it: BrowseChildren?) {
+                override fun onChanged(children: BrowseChildren?) {
                     updateView()
                 }
             })
@@ -208,10 +208,9 @@ open class LibraryFragment : BaseNavigationFragment() {
             // "Abbey Road".
             val term = searchTerm.lowercase(Locale.getDefault())
 
-            val fl = itemList?.filter {
+            filteredList = itemList?.filter {
                 it.name.lowercase(Locale.getDefault()).contains(term)
             }
-            filteredList = fl
             filterTerm = searchTerm
 
             // Jumps to the top so the first matches are visible.
@@ -264,7 +263,7 @@ open class LibraryFragment : BaseNavigationFragment() {
 
             libraryViewModelOnClick?.viewChildren?.observe(viewLifecycleOwner,
                 object : Observer<BrowseChildren> {
-                    override fun onChanged(it: BrowseChildren?) {
+                    override fun onChanged(children: BrowseChildren?) {
                         val item = itemList?.find { it.id == itemID }
                         val name = item?.name ?: ""
                         val location = NavLocation(
@@ -279,7 +278,7 @@ open class LibraryFragment : BaseNavigationFragment() {
                             findNavController().currentDestination?.id == R.id.nav_library_fragment
                         ) {
                             // An item without children is a leaf, so it opens as a track list
-                            if (it!!.entries.isNullOrEmpty()) {
+                            if (children!!.entries.isNullOrEmpty()) {
                                 findNavController().navigate(
                                     LibraryFragmentDirections
                                         .actionLibraryFragmentToTrackListFragment(location)
@@ -328,10 +327,10 @@ open class LibraryFragment : BaseNavigationFragment() {
 
     private fun getTrackListViewModel(
         itemID: Int,
-        achieveSearch: Boolean
+        playDoctor: Boolean
     ): BrowseTrackListViewModel {
         val factory = InjectorUtils.provideBrowseTrackListViewModelFactory(
-            requireActivity(), itemID, achieveSearch
+            requireActivity(), itemID, playDoctor
         )
 
         // The key includes both the item id and the search flag, so the two play-mode families for
@@ -339,7 +338,7 @@ open class LibraryFragment : BaseNavigationFragment() {
         return ViewModelProviders.of(
             this, factory
         ).get(
-            "com.quavavex.jremote.viewmodel.BrowseTrackListViewModel:$itemID:$achieveSearch",
+            "com.quavavex.jremote.viewmodel.BrowseTrackListViewModel:$itemID:$playDoctor",
             BrowseTrackListViewModel::class.java
         )
     }

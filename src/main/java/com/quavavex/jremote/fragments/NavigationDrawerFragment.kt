@@ -187,10 +187,10 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
     }
 
     private fun refreshServer() {
-        val s = JRemoteApplication.applicationContext().currentServer
+        val server = JRemoteApplication.applicationContext().currentServer
         // Without a server or with an empty path there is nothing to browse, and the current list
         // is left as it is.
-        if (s == null || s.fullPath == null || (s.fullPath as CharSequence).isEmpty()) return
+        if (server == null || server.fullPath.isNullOrEmpty()) return
         // Detach the previous server's list first so its late results can no longer rebuild the
         // drawer.
         rootViewModel?.viewChildren?.removeObservers(viewLifecycleOwner)
@@ -199,34 +199,34 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
         // The key includes the server id, so each server gets its own view model instead of
         // reusing another server's cached children.
         rootViewModel = ViewModelProviders.of(this, factory).get(
-            "com.quavavex.jremote.viewmodel.LibraryViewModel:-1:${s.id}",
+            "com.quavavex.jremote.viewmodel.LibraryViewModel:-1:${server.id}",
             LibraryViewViewModel::class.java
         )
-        rootViewModel?.viewChildren?.observe(viewLifecycleOwner, Observer<BrowseChildren?> { viewAction: BrowseChildren? -> updateRootView(viewAction) })
+        rootViewModel?.viewChildren?.observe(viewLifecycleOwner, Observer<BrowseChildren?> { children: BrowseChildren? -> updateRootView(children) })
     }
 
-    private fun updateRootView(viewAction: BrowseChildren?) {
+    private fun updateRootView(children: BrowseChildren?) {
         val navItems: MutableList<NavItem> = ArrayList()
-        val entries = viewAction?.entries
+        val entries = children?.entries
         if (entries != null) {
             for (entry in entries) {
                 // Entries without an id or a name are dropped, so list positions count only usable
                 // entries.
                 if (entry.id == null || entry.name == null) continue
                 val navType: NavItemType
-                val localResource: Int
+                val iconResource: Int
                 // Ids 1 to 4 map to the built-in sections; any other id becomes a Custom item.
                 when (entry.id){
                     1 -> {navType = NavItemType.Audio
-                        localResource = R.drawable.drawer_audio}
+                        iconResource = R.drawable.drawer_audio}
                     2 -> {navType = NavItemType.Images
-                        localResource = R.drawable.drawer_images}
+                        iconResource = R.drawable.drawer_images}
                     3 -> {navType = NavItemType.Video
-                        localResource = R.drawable.drawer_movie}
+                        iconResource = R.drawable.drawer_movie}
                     4 -> {navType = NavItemType.Playlist
-                        localResource = R.drawable.drawer_playlist}
+                        iconResource = R.drawable.drawer_playlist}
                     else -> {navType = NavItemType.Custom
-                        localResource = R.drawable.drawer_custom}
+                        iconResource = R.drawable.drawer_custom}
                 }
 
                 var schemeID: Int? = null
@@ -237,7 +237,7 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
                 } else if (entry.type != null && entry.type == 3) {
                     schemeID = entry.playlistID
                 }
-                navItems.add(NavItem(entry.id!!, entry.name!!, localResource, false, navType, schemeID))
+                navItems.add(NavItem(entry.id!!, entry.name!!, iconResource, false, navType, schemeID))
             }
         }
         // Fixed entries always follow the server entries: Search, a separator, Settings, My
@@ -251,7 +251,7 @@ class NavigationDrawerFragment : Fragment(), DrawerLayout.DrawerListener {
         // Update list and select first item if necessary
         mDrawerListView.adapter = NavigationDrawerAdapter(requireActivity(), R.layout.item_image_text, navItems)
         if (mSelectFirstItem) {
-            if (viewAction != null) {
+            if (children != null) {
                 // Passing mOpenPlayingNow as userInitiated closes the drawer when Playing Now is
                 // about to open and opens it otherwise.
                 selectItem(0, mOpenPlayingNow)

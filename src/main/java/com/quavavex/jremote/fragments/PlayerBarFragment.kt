@@ -88,16 +88,16 @@ class PlayerBarFragment : Fragment() {
         }
     }
 
-    private fun playbackStateChanged(state: PlaybackState, playbackStateChanged: Boolean) {
+    private fun playbackStateChanged(state: PlaybackState, force: Boolean) {
         // The play/pause icon is reset only when the state changed or the refresh is forced.
-        if(lastPlaybackState != state.state || playbackStateChanged) {
+        if(lastPlaybackState != state.state || force) {
             if (state.state == EPlaybackState.Playing) binding?.imageButtonPlay?.setImageResource(R.drawable.control_small_pause)
             else binding?.imageButtonPlay?.setImageResource(R.drawable.control_small_play)
             lastPlaybackState = state.state
         }
 
         // Labels are rewritten only for a new track id or a forced refresh.
-        if(state.track != null && (lastPlayingFile != state.track!!.id || playbackStateChanged)) {
+        if(state.track != null && (lastPlayingFile != state.track!!.id || force)) {
             binding?.textViewTrackname?.text = state.track?.name
             binding?.textViewTrackname?.visibility = View.VISIBLE
 

@@ -210,10 +210,10 @@ class PlayingNowControlsFragment : Fragment() {
         val imageButton_metadata = requireView().findViewById<ImageButton>(R.id.imageButton_metadata)
 
         imageButton_metadata.setOnClickListener {
-            val t = playbackManager.playbackState.track
+            val track = playbackManager.playbackState.track
             // Only tracks with a positive id open the metadata screen.
-            if (t != null && t.id > 0)
-                (activity as MainActivity).showMetadataFragment(t)
+            if (track != null && track.id > 0)
+                (activity as MainActivity).showMetadataFragment(track)
         }
 
         // Tied to viewLifecycleOwner, so the zone label stops updating once the view is destroyed.
@@ -309,7 +309,7 @@ class PlayingNowControlsFragment : Fragment() {
                         track.album
                     else
                         ""
-                } else if (track.mediaType == TrackMediaType.Video && track.tVSeries) {
+                } else if (track.mediaType == TrackMediaType.Video && track.isTvSeries) {
                     subtitle = if (!track.series.isNullOrEmpty() && !track.season.isNullOrEmpty())
                         "${track.series} - ${track.season}"
                     else if (!track.series.isNullOrEmpty())

@@ -1,6 +1,5 @@
 package com.quavavex.jremote.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -31,10 +30,9 @@ class PlayingNowFragment : BaseFragment() {
         setHasOptionsMenu(true)
 
         // This view is always inflated with the dark theme, whatever theme the app uses.
-        val dm = activity as Context?
-        val lm =  inflater.cloneInContext(ContextThemeWrapper(dm, R.style.AppTheme_Dark))
+        val darkInflater = inflater.cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme_Dark))
 
-        dataBinding = FragmentPlayingnowBinding.inflate(lm, container, false)
+        dataBinding = FragmentPlayingnowBinding.inflate(darkInflater, container, false)
 
         val pager: ViewPager = dataBinding.viewpager
         pager.adapter = PlayingNowPagerAdapter(childFragmentManager)
@@ -127,8 +125,8 @@ class PlayingNowFragment : BaseFragment() {
     class PlayingNowPagerAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getItem(position: Int): Fragment {
             // Page 0 holds the controls; the other page holds the playlist.
-            if(position == 0) return PlayingNowControlsFragment() as Fragment
-            return PlayingNowPlaylistFragment() as Fragment
+            if(position == 0) return PlayingNowControlsFragment()
+            return PlayingNowPlaylistFragment()
         }
 
         override fun getCount(): Int = 2

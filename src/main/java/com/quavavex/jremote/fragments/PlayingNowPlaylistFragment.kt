@@ -68,7 +68,7 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
     private var playlistAdapter = PlayingNowPlaylistAdapter(Handler(), this)
     private val observer: PlaybackStateObserver = PlaybackStateObserver()
     private var currentPlayList: MutableList<TrackItem>? = null
-    private var currentPlayingFile: Int = -1
+    private var currentPlayingIndex: Int = -1
     private var editMode: Boolean = false
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var recyclerView: RecyclerView
@@ -79,8 +79,7 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The list is always inflated with the dark theme, whatever theme the app uses.
         val darkInflater = inflater.cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme_Dark))
-        val binding = FragmentPlayingnowPlaylistBinding.inflate(darkInflater, container, false)
-        dataBinding = binding
+        dataBinding = FragmentPlayingnowPlaylistBinding.inflate(darkInflater, container, false)
         recyclerView = dataBinding.playlistRecyclerView
 
         playlistLayoutManager = LinearLayoutManager(requireContext())
@@ -97,8 +96,7 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
             override fun onClick(v: View?) {
                 val contextThemeWrapper = ContextThemeWrapper(requireActivity(), R.style.JStyle_NowPlayingPopup)
                 val popup = PopupMenu(contextThemeWrapper, dataBinding.buttonThumbmode)
-                val menuInflator = popup.menuInflater
-                menuInflator.inflate(R.menu.playlist_thumb_mode, popup.menu)
+                popup.menuInflater.inflate(R.menu.playlist_thumb_mode, popup.menu)
                 popup.setOnMenuItemClickListener(object: PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
                         val thumbMode = PlaylistImageDisplayMode.fromMenuItem(item)
@@ -201,30 +199,30 @@ class PlayingNowPlaylistFragment : Fragment(), OnStartDragListener {
         val playList = JRemoteApplication.applicationContext().playbackManager.playlistControl?.getPlaylist()
 
         // Check auto mode
-        var thumMode = PreferenceUtil.playListThumbMode
+        var thumbMode = PreferenceUtil.playListThumbMode
         // Automatic shows thumbnails unless every track shares one non-empty album. For example,
         // albums "A", "A", "A" give Hide, while "A", "B", "A" or an empty first album give Show. A
         // null or empty list keeps Automatic, which is not Hide, so thumbnails stay on.
-        if (thumMode == PlaylistImageDisplayMode.Automatic) {
+        if (thumbMode == PlaylistImageDisplayMode.Automatic) {
             if (playList != null && playList.isNotEmpty()) {
                 val firstItemAlbum = playList.first().album
                 val canDisplayThumbs = firstItemAlbum.isNullOrEmpty() || !playList.all { it.album == firstItemAlbum }
-                thumMode = if (canDisplayThumbs) PlaylistImageDisplayMode.Show else PlaylistImageDisplayMode.Hide
+                thumbMode = if (canDisplayThumbs) PlaylistImageDisplayMode.Show else PlaylistImageDisplayMode.Hide
             }
         }
 
         // -1 means there is no playlist control.
-        val newPlaylistItem = JRemoteApplication.applicationContext().playbackManager.playlistControl?.getCurrentTrackIndex() ?: -1
+        val currentTrackIndex = JRemoteApplication.applicationContext().playbackManager.playlistControl?.getCurrentTrackIndex() ?: -1
         // While editing, a change of playing track alone does not rebuild the list under a swipe
         // or drag.
-        if (forceRedraw || (currentPlayList == null) || isPlaylistDifferent(playList) || (currentPlayingFile != newPlaylistItem && !editMode)) {
+        if (forceRedraw || (currentPlayList == null) || isPlaylistDifferent(playList) || (currentPlayingIndex != currentTrackIndex && !editMode)) {
             // A new list is stored, so later comparisons run against this snapshot rather than the
             // live playlist.
             currentPlayList = playList?.toMutableList()
-            currentPlayingFile = newPlaylistItem
+            currentPlayingIndex = currentTrackIndex
             playlistAdapter.playList = currentPlayList
-            playlistAdapter.noThumb = thumMode == PlaylistImageDisplayMode.Hide
-            playlistAdapter.currentlyPlayingIndex = newPlaylistItem
+            playlistAdapter.noThumb = thumbMode == PlaylistImageDisplayMode.Hide
+            playlistAdapter.currentlyPlayingIndex = currentTrackIndex
             playlistAdapter.trackNrInPlaylist = PreferenceUtil.useTrackNrOnPlaylist
             playlistAdapter.editMode = editMode
             playlistAdapter.notifyDataSetChanged()

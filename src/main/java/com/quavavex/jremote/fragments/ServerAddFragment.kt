@@ -107,9 +107,9 @@ class ServerAddFragment : BaseFragment() {
 
                 } else {
                     // If the result has no error text, a generic message is shown instead.
-                    val dialog = Snackbar.make(binding.root, it.error ?: "Error connecting to server", Snackbar.LENGTH_LONG)
-                    dialog.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
-                    dialog.show()
+                    val snackbar = Snackbar.make(binding.root, it.error ?: "Error connecting to server", Snackbar.LENGTH_LONG)
+                    snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
+                    snackbar.show()
                 }
             }
 
@@ -128,9 +128,9 @@ class ServerAddFragment : BaseFragment() {
 
                 // The key must be exactly 6 characters after trimming, e.g. " ABC123 " passes.
                 if (accesskey.length != 6) {
-                    val dialog = Snackbar.make(it, R.string.feedback_connect_acccesskey_missing, Snackbar.LENGTH_LONG)
-                    dialog.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
-                    dialog.show()
+                    val snackbar = Snackbar.make(it, R.string.feedback_connect_acccesskey_missing, Snackbar.LENGTH_LONG)
+                    snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
+                    snackbar.show()
                     return@setOnClickListener
                 } else {
                     progressDialog = ProgressDialog.show(requireContext(), "Connecting", "Connecting to Server...", true)
@@ -148,14 +148,14 @@ class ServerAddFragment : BaseFragment() {
                 val port = portStr.toIntOrNull()
 
                 if (addressStr.isEmpty()) {
-                    val dialog = Snackbar.make(it, R.string.feedback_connect_address_invalid, Snackbar.LENGTH_LONG)
-                    dialog.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
-                    dialog.show()
+                    val snackbar = Snackbar.make(it, R.string.feedback_connect_address_invalid, Snackbar.LENGTH_LONG)
+                    snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
+                    snackbar.show()
                     return@setOnClickListener
                 } else if (port == null) {
-                    val dialog = Snackbar.make(it, R.string.feedback_connect_port_invalid, Snackbar.LENGTH_LONG)
-                    dialog.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
-                    dialog.show()
+                    val snackbar = Snackbar.make(it, R.string.feedback_connect_port_invalid, Snackbar.LENGTH_LONG)
+                    snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.color_red))
+                    snackbar.show()
                     return@setOnClickListener
                 } else {
 

@@ -180,7 +180,7 @@ class TrackListFragment : BaseNavigationFragment() {
             // filter keeps the same TrackItem objects, so a track found in the full list can be
             // located by indexOf in the filtered list. That makes the start index refer to the
             // list actually played.
-            val nowPlayingTrack = trackList?.tracks?.firstOrNull { it.id == itemID }
+            val selectedTrack = trackList?.tracks?.firstOrNull { it.id == itemID }
             when (playMode) {
                 PlayMode.PlayAllNow,
                 PlayMode.PlayAllNext,
@@ -190,11 +190,11 @@ class TrackListFragment : BaseNavigationFragment() {
                             requireActivity() as BaseActivity,
                             it,
                             playMode,
-                            it.indexOf(nowPlayingTrack))
+                            it.indexOf(selectedTrack))
                     }
                 }
                 else -> {
-                    nowPlayingTrack?.let {
+                    selectedTrack?.let {
                         JRemoteApplication.applicationContext().playbackManager.play(
                             requireActivity() as BaseActivity,
                             it,
@@ -282,11 +282,11 @@ class TrackListFragment : BaseNavigationFragment() {
 
     override fun onContextPlayModeOptionSelected(mode: DialogPlayModeSelection) {
         var liveData: LiveData<TrackList>? = null
-        val nowPlayingTrack = trackList?.tracks?.firstOrNull { it.id == mode.itemID }
+        val selectedTrack = trackList?.tracks?.firstOrNull { it.id == mode.itemID }
 
         when (mode.mode) {
             PlayMode.Metadata -> {
-                nowPlayingTrack?.let { (activity as MainActivity).showMetadataFragment(it) }
+                selectedTrack?.let { (activity as MainActivity).showMetadataFragment(it) }
                 return
             }
             PlayMode.PlaydoctorAll,
@@ -295,7 +295,7 @@ class TrackListFragment : BaseNavigationFragment() {
                         trackListViewModelPlayDoctor = getTrackListViewModel(args.nav.id, true)
                         liveData = trackListViewModelPlayDoctor?.tracks
                     } else {
-                        nowPlayingTrack?.let {
+                        selectedTrack?.let {
                             playDoctorViewModel = getPlayDoctorViewModel(it.id)
                         }
                         liveData = playDoctorViewModel?.tracks
@@ -318,7 +318,7 @@ class TrackListFragment : BaseNavigationFragment() {
                     }
                 }
             else -> {
-                nowPlayingTrack?.let {
+                selectedTrack?.let {
                     JRemoteApplication.applicationContext().playbackManager.play(
                         requireActivity() as BaseActivity,
                         it,
