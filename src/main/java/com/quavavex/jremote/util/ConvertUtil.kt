@@ -16,8 +16,8 @@ object ConvertUtil {
     }
 
     fun ColorResourceToString(colorResource: Int): String {
-        val clz = JRemoteApplication.applicationContext()
+        val context = JRemoteApplication.applicationContext()
         // Drops the first three characters and throws if the string is shorter than that.
-        return clz.getString(colorResource).substring(3)
+        return context.getString(colorResource).substring(3)
     }
 }

@@ -67,7 +67,7 @@ class PathManager {
     /**
      * An empty query gets no token appended.
      */
-    private fun getToken(query: String): String {
+    private fun getTokenParameter(query: String): String {
         return if (query.isNotEmpty()) {
             getParameterSeperator(query) + "Token=" + token
         } else {
@@ -76,7 +76,7 @@ class PathManager {
     }
 
     private fun getFormattedQuery(query: String): String {
-        return getServerPathMCWS() + query + getToken(query)
+        return getServerPathMCWS() + query + getTokenParameter(query)
     }
 
     fun getBrowseThumbUrl(

@@ -19,13 +19,13 @@ object PlaybackUtil {
                 // Rates from the 44.1 kHz family keep one decimal, while others use integer
                 // division: 44100 gives "44.1" and 96000 gives "96". The decimal separator follows
                 // the default locale.
-                val sampleDivider = if (track.sampleRate == 44100 || track.sampleRate == 88200 || track.sampleRate == 176400)
+                val sampleRateKhz = if (track.sampleRate == 44100 || track.sampleRate == 88200 || track.sampleRate == 176400)
                     "%.1f".format(track.sampleRate / 1000f) else (track.sampleRate / 1000).toString()
                 val fileType = track.fileType ?: ""
                 // FLAC, in any letter case, shows bit depth, e.g. "44.1 kHz, 16-bit". Other file
                 // types show bitrate instead.
-                return if (fileType.lowercase(Locale.getDefault()) == "flac") "$sampleDivider kHz, " + "" + "${track.bitdepth}-bit"
-                else "$sampleDivider kHz, ${track.bitrate} Kbps"
+                return if (fileType.lowercase(Locale.getDefault()) == "flac") "$sampleRateKhz kHz, ${track.bitdepth}-bit"
+                else "$sampleRateKhz kHz, ${track.bitrate} Kbps"
             }
             // Reached only when native playback has no track.
             return "Native"

@@ -55,17 +55,17 @@ object PreferenceUtil {
     }
 
     fun getPreferenceString(preferenceKey: Int, defaultValue: String): String? {
-        val mContext = JRemoteApplication.applicationContext()
-        val key = mContext.resources.getString(preferenceKey)
+        val context = JRemoteApplication.applicationContext()
+        val key = context.resources.getString(preferenceKey)
         return PreferenceManager
-            .getDefaultSharedPreferences(mContext)
+            .getDefaultSharedPreferences(context)
             .getString(key, defaultValue)
     }
 
     fun getPreferenceAsBoolean(key: Int, defaultValue: Boolean = false): Boolean {
-        val mContext = JRemoteApplication.applicationContext()
-        val preferenceKey = mContext.resources.getString(key)
-        return PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean(preferenceKey, defaultValue)
+        val context = JRemoteApplication.applicationContext()
+        val preferenceKey = context.resources.getString(key)
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(preferenceKey, defaultValue)
     }
 
     fun getPreferenceAsInteger(key: Int, defaultValue: Int = 0): Int {
@@ -86,13 +86,13 @@ object PreferenceUtil {
     }
 
     var shuffleMode: ShuffleMode get() {
-        var playModeIdx = getPreferenceAsInteger(R.string.pref_key_shufflemode, 0)
+        var shuffleModeIdx = getPreferenceAsInteger(R.string.pref_key_shufflemode, 0)
         // Out-of-range ordinals, such as one left over from a longer enum, fall back to the first
         // constant instead of throwing.
-        if ((playModeIdx < 0) || (playModeIdx >= ShuffleMode.values().size)) {
-            playModeIdx = 0
+        if ((shuffleModeIdx < 0) || (shuffleModeIdx >= ShuffleMode.values().size)) {
+            shuffleModeIdx = 0
         }
-        return ShuffleMode.values()[playModeIdx]
+        return ShuffleMode.values()[shuffleModeIdx]
     }
 
     set(mode) {
@@ -102,11 +102,11 @@ object PreferenceUtil {
     }
 
     var repeatMode: RepeatMode get() {
-        var playModeIdx = getPreferenceAsInteger(R.string.pref_key_repeatmode, 0)
-        if ((playModeIdx < 0) || (playModeIdx >= RepeatMode.values().size)) {
-            playModeIdx = 0
+        var repeatModeIdx = getPreferenceAsInteger(R.string.pref_key_repeatmode, 0)
+        if ((repeatModeIdx < 0) || (repeatModeIdx >= RepeatMode.values().size)) {
+            repeatModeIdx = 0
         }
-        return RepeatMode.values()[playModeIdx]
+        return RepeatMode.values()[repeatModeIdx]
     }
 
     set(mode) {

@@ -32,9 +32,8 @@ object Util {
     }
 
     fun serverVersionCheck(requiredMajor: Int, requiredMinor: Int): Boolean {
-        val serverVersionsValid: Boolean
         val currentServer = JRemoteApplication.applicationContext().currentServer
-        serverVersionsValid = if (currentServer != null) {
+        return if (currentServer != null) {
             // True when the server version is at least requiredMajor.requiredMinor. For 24.1,
             // server 25.0 and 24.1 pass but 24.0 fails. With no current server the result is
             // false.
@@ -42,7 +41,6 @@ object Util {
         } else {
             false
         }
-        return serverVersionsValid
     }
 
 }

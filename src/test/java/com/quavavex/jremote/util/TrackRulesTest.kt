@@ -27,7 +27,7 @@ class TrackRulesTest : AppTestBase() {
     }
 
     private fun texts(t: TrackItem) =
-        listOf(t.id, t.name, t.durationString, t.subHeader, t.bottomText, t.trackOrEpisode, t.mediaType, t.tVSeries)
+        listOf(t.id, t.name, t.durationString, t.subHeader, t.bottomText, t.trackOrEpisode, t.mediaType, t.isTvSeries)
 
     @Test
     fun jsonAndMplServersGiveTheSameTrackTexts() {

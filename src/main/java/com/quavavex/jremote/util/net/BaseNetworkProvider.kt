@@ -5,6 +5,7 @@ import com.quavavex.jremote.util.net.model.XMLBaseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 open class BaseNetworkProvider {
 
@@ -21,7 +22,7 @@ open class BaseNetworkProvider {
             } catch (e: Throwable) {
                 Log.e(BaseNetworkProvider::class.java.name, "Network call failed", e)
                 // A thrown call leaves no response and no HTTP code, so 500 is reported instead.
-                returnVal.code = 500
+                returnVal.code = HttpURLConnection.HTTP_INTERNAL_ERROR
             }
             if (response != null) {
                 returnVal.code = response.code()
@@ -45,7 +46,7 @@ open class BaseNetworkProvider {
                 response = call.invoke()
             } catch (e: Throwable) {
                 Log.e(BaseNetworkProvider::class.java.name, "Network call failed", e)
-                returnVal.code = 500
+                returnVal.code = HttpURLConnection.HTTP_INTERNAL_ERROR
             }
             if (response != null) {
                 returnVal.code = response.code()

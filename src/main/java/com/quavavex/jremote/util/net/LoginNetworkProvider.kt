@@ -141,14 +141,14 @@ class LoginNetworkProvider : BaseNetworkProvider() {
                     val aliveResult = aliveRequest.request.await()
 
                     if (aliveResult.success) {
-                        val aliveCall = aliveResult.content
+                        val aliveInfo = aliveResult.content
                         // if a name is provided but it is blank then reset it
                         if (server.name.isNullOrBlank())
-                            server.name = aliveCall?.friendlyName
+                            server.name = aliveInfo?.friendlyName
 
                         // update alive response
-                        server.mcversion = aliveCall?.libraryVersion
-                        val fullVersion = aliveCall?.programVersion
+                        server.mcversion = aliveInfo?.libraryVersion
+                        val fullVersion = aliveInfo?.programVersion
                         server.mcfullversion = fullVersion
 
                         // update server major and minor version info

@@ -28,7 +28,7 @@ class TrackItem {
     var bitdepth: Int = 0
     var durationSeconds: Float = 0f
     var mediaType: TrackMediaType = TrackMediaType.None
-    var tVSeries: Boolean = false
+    var isTvSeries: Boolean = false
 
     /**
      * 215.4 seconds gives "03:35".
@@ -40,19 +40,19 @@ class TrackItem {
      * The episode for a TV series, otherwise the track number; empty when that is missing.
      */
     val trackOrEpisode: String
-        get() = (if (tVSeries) episode else track?.toString()) ?: ""
+        get() = (if (isTvSeries) episode else track?.toString()) ?: ""
 
     /**
      * The series for a TV series, otherwise the album; empty when that is missing.
      */
     val subHeader: String
-        get() = (if (tVSeries) series else album) ?: ""
+        get() = (if (isTvSeries) series else album) ?: ""
 
     /**
      * The season for a TV series, otherwise the artist; empty when that is missing.
      */
     val bottomText: String
-        get() = (if (tVSeries) season else artist) ?: ""
+        get() = (if (isTvSeries) season else artist) ?: ""
 
     fun addField(type: TrackFieldType, value: String) {
         when (type) {

@@ -38,7 +38,7 @@ class TrackList {
                     // A video counts as a TV series only when both series and season are
                     // non-empty.
                     if (!series.isNullOrEmpty() && !season.isNullOrEmpty()) {
-                        track.tVSeries = true
+                        track.isTvSeries = true
                     }
                 }
 
@@ -72,7 +72,7 @@ class TrackList {
                     val season = track.season
 
                     if (!series.isNullOrEmpty() && !season.isNullOrEmpty()) {
-                        track.tVSeries = true
+                        track.isTvSeries = true
                     }
                 }
 
@@ -94,11 +94,11 @@ class TrackList {
         // An empty list keeps the defaults: type None and Gallery view.
         if (tracks.isNotEmpty()) {
             val audioCount = typeCounter[TrackMediaType.Audio]
-            val furthestCount = tracks.size
+            val trackCount = tracks.size
 
             // Audio only when every track is audio. For example, 10 audio tracks plus 1 video
             // falls to the else branch.
-            if (audioCount != null && audioCount == furthestCount) {
+            if (audioCount != null && audioCount == trackCount) {
                 mediaType = TrackMediaType.Audio
 
                 // Check if all of the tracks belong to the same album

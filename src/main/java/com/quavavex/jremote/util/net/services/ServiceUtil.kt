@@ -45,13 +45,13 @@ object ServiceUtil {
 
         // A null or empty token adds no token interceptor.
         if (!token.isNullOrEmpty()) {
-            okhttpBuilder.addInterceptor(MCWSTokenAuthInterceptor(token!!))
+            okhttpBuilder.addInterceptor(MCWSTokenAuthInterceptor(token))
         }
 
         // Basic auth is added only when both username and password are non-empty, and it can stack
         // with the token interceptor.
         if (!username.isNullOrEmpty() && !password.isNullOrEmpty()) {
-            okhttpBuilder.addInterceptor(BasicAuthInterceptor(username!!, password!!))
+            okhttpBuilder.addInterceptor(BasicAuthInterceptor(username, password))
         }
 
         okhttpBuilder.cache(JRemoteApplication.applicationContext().retrofitCache)
@@ -69,10 +69,10 @@ object ServiceUtil {
                     CacheControl.Builder().maxAge(5, TimeUnit.SECONDS).build()
                 }
 
-                val deserializedRequest = request.newBuilder()
+                val cacheControlledRequest = request.newBuilder()
                         .header("Cache-Control", cacheControl.toString()).build()
 
-                return chain.proceed(deserializedRequest)
+                return chain.proceed(cacheControlledRequest)
             }
 
         })
@@ -98,11 +98,11 @@ object ServiceUtil {
         val okhttpBuilder = okHttpBuilder ?: createOkHttpClientBuilder()
 
         if (!token.isNullOrEmpty()) {
-            okhttpBuilder.addInterceptor(MCWSTokenAuthInterceptor(token!!))
+            okhttpBuilder.addInterceptor(MCWSTokenAuthInterceptor(token))
         }
 
         if (!username.isNullOrEmpty() && !password.isNullOrEmpty()) {
-            okhttpBuilder.addInterceptor(BasicAuthInterceptor(username!!, password!!))
+            okhttpBuilder.addInterceptor(BasicAuthInterceptor(username, password))
         }
 
         okhttpBuilder.cache(JRemoteApplication.applicationContext().retrofitCache)
@@ -117,10 +117,10 @@ object ServiceUtil {
                     CacheControl.Builder().maxAge(5, TimeUnit.SECONDS).build()
                 }
 
-                val deserializedRequest = request.newBuilder()
+                val cacheControlledRequest = request.newBuilder()
                         .header("Cache-Control", cacheControl.toString()).build()
 
-                return chain.proceed(deserializedRequest)
+                return chain.proceed(cacheControlledRequest)
             }
 
         })

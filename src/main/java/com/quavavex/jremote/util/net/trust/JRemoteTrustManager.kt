@@ -68,7 +68,7 @@ class JRemoteTrustManager (
         var result = Result.Undefined
     }
 
-    private val masterHandler = Handler(JRemoteApplication.applicationContext().mainLooper)
+    private val mainHandler = Handler(JRemoteApplication.applicationContext().mainLooper)
 
     fun wrapHostnameVerifier(hostnameVerifier: HostnameVerifier) : HostnameVerifier {
         return JRemoteHostnameVerifier(hostnameVerifier)
@@ -159,7 +159,7 @@ class JRemoteTrustManager (
 
             // The prompt runs on the main looper while this thread blocks, so this must not be
             // called from the main thread.
-            masterHandler.post {
+            mainHandler.post {
                 JRemoteApplication.applicationContext().interactiveSSLTrustRequest(interactiveRequest)
             }
 
