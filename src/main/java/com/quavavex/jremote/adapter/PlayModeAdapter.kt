@@ -67,7 +67,7 @@ class PlayModeAdapter(context: Context, val itemID: Int, val header: String, val
                 val binding = ItemDialogHeaderBinding.inflate(LayoutInflater.from(context.get()), parent, false)
                 viewHolderHeader = ViewHolderHeader(binding)
                 convertView = binding.root
-                convertView!!.tag = viewHolderHeader
+                convertView.tag = viewHolderHeader
             } else {
                 viewHolderHeader = convertView.tag as ViewHolderHeader
             }
@@ -78,7 +78,7 @@ class PlayModeAdapter(context: Context, val itemID: Int, val header: String, val
                 val binding = ItemImageTextBinding.inflate(LayoutInflater.from(context.get()), parent, false)
                 viewHolder = ViewHolder(binding)
                 convertView = binding.root
-                convertView!!.tag = viewHolder
+                convertView.tag = viewHolder
             } else {
                 viewHolder = convertView.tag as ViewHolder
             }

@@ -104,7 +104,7 @@ class PlayingNowPlaylistAdapter(private val handler: Handler, private val dragHa
 
     override fun onItemDismiss(index: Int) {
         if (playList != null) {
-            val item = playList!!.removeAt(index)
+            playList!!.removeAt(index)
         }
         notifyItemRemoved(index)
         handler.onItemDismissed(index)

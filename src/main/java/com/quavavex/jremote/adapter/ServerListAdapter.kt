@@ -40,16 +40,16 @@ class ServerListAdapter(private val handler: Handler, private val items: List<Db
     return if (!editMode && position == 0) 1 else 0
   }
 
-  override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position_: Int) {
-    var position = position_
-    if (!editMode && position == 0) {
+  override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    var index = position
+    if (!editMode && index == 0) {
       (viewHolder as? HeaderViewHolder)?.bind(onCreateClickListener, (items?.size ?: 0) == 0)
     } else {
       if (!editMode)
         // This skips the header row, so adapter position 1 maps to items[0].
-        --position
+        --index
       // If the index is out of range or the list is null, the holder is left unbound.
-      val item = items?.getOrNull(position)
+      val item = items?.getOrNull(index)
       item?.let { (viewHolder as? ViewHolder)?.bind(item, createOnClickListener(item.id), createOnContextClickListener(item.id), editMode) }
     }
   }

@@ -57,10 +57,10 @@ abstract class TrackAdapterBase<VH : RecyclerView.ViewHolder>(protected val loca
     (holder as? HeaderViewHolder)?.bind(location, data, handler as Handler, loading)
   }
 
-  protected fun createOnContextListener(viewId: Int): View.OnClickListener {
+  protected fun createOnContextListener(itemID: Int): View.OnClickListener {
     return object : View.OnClickListener {
       override fun onClick(view: View) {
-        (handler as Handler).onContextClick(viewId)
+        (handler as Handler).onContextClick(itemID)
       }
     }
   }
@@ -144,7 +144,7 @@ abstract class TrackAdapterBase<VH : RecyclerView.ViewHolder>(protected val loca
       })
     }
 
-    class AsyncBlurTask(context: HeaderViewHolder) : AsyncTask<Bitmap, Void, Bitmap>() {
+    class AsyncBlurTask(holder: HeaderViewHolder) : AsyncTask<Bitmap, Void, Bitmap>() {
       /**
        * The holder is held weakly so a pending blur does not keep it alive. If it is gone,
        * onPostExecute sets nothing.
@@ -152,7 +152,7 @@ abstract class TrackAdapterBase<VH : RecyclerView.ViewHolder>(protected val loca
       private val viewHolder: WeakReference<HeaderViewHolder>
 
       init {
-        viewHolder = WeakReference(context)
+        viewHolder = WeakReference(holder)
       }
 
       override fun doInBackground(vararg params: Bitmap): Bitmap {

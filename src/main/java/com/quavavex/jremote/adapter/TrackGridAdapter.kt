@@ -25,10 +25,8 @@ class TrackGridAdapter(
 
     override fun onCreateListItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ItemTrackGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // Computed once per holder and reused as the pixel size requested for every thumbnail this
-        // holder loads.
-        val imageSize = imagePixelSize
-        return ViewHolder(binding, imageSize)
+        // The pixel size requested for every thumbnail this holder loads.
+        return ViewHolder(binding, imagePixelSize)
     }
 
     override fun onBindListItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

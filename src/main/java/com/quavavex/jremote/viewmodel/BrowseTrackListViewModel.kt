@@ -35,11 +35,11 @@ class BrowseTrackListViewModel(private val mcws: MCWSNetworkProvider, private va
     fun loadTracks() {
         viewModelScope.launch {
             if (json) {
-                val size = TrackFieldType.fieldList
+                val fields = TrackFieldType.fieldList
                 val response = if (playDoctor) {
-                    mcws.getPlayDoctorBrowseTrackListJSON(id, size)
+                    mcws.getPlayDoctorBrowseTrackListJSON(id, fields)
                 } else {
-                    mcws.getBrowseTrackListJSON(id, size)
+                    mcws.getBrowseTrackListJSON(id, fields)
                 }
                 // On failure or null content, _tracks keeps its previous value. Observers get no
                 // update rather than an empty list.
@@ -54,11 +54,11 @@ class BrowseTrackListViewModel(private val mcws: MCWSNetworkProvider, private va
                     }
                 }
             } else {
-                val size = TrackFieldType.fieldList
+                val fields = TrackFieldType.fieldList
                 val response = if (playDoctor) {
-                    mcws.getPlayDoctorBrowseTrackList(id, size)
+                    mcws.getPlayDoctorBrowseTrackList(id, fields)
                 } else {
-                    mcws.getBrowseTrackList(id, size)
+                    mcws.getBrowseTrackList(id, fields)
                 }
                 if (response.success && response.content != null) {
                     response.content?.let { fileList ->

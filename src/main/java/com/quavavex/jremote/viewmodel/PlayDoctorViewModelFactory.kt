@@ -8,8 +8,7 @@ class PlayDoctorViewModelFactory(private val mcws: MCWSNetworkProvider, private 
 	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// modelClass is ignored, so this factory always builds a PlayDoctorViewModel, whatever
 		// class is requested.
-		val pl = PlayDoctorViewModel(mcws, viewId)
 		@Suppress("UNCHECKED_CAST")
-		return pl as T
+		return PlayDoctorViewModel(mcws, viewId) as T
 	}
 }

@@ -8,7 +8,6 @@ class TrackInfoViewModelFactory(private val mcws: MCWSNetworkProvider, private v
 	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// modelClass is ignored and the cast is unchecked, so this always returns a
 		// TrackInfoViewModel.
-		val pl = TrackInfoViewModel(mcws, fileID)
-		return pl as T
+		return TrackInfoViewModel(mcws, fileID) as T
 	}
 }
