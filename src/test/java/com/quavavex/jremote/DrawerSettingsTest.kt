@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** The navigation drawer (J6) and the settings screen (J17). */
+/** The navigation drawer and the settings screen. */
 class DrawerSettingsTest : AppTestBase() {
 
     @Test

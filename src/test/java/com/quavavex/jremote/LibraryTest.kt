@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
 
-/** Browsing the library (J7) and playing whole albums from the context dialog (J9). */
+/** Browsing the library and playing whole albums from the context dialog. */
 class LibraryTest : AppTestBase() {
 
     @Test

@@ -45,7 +45,7 @@ import java.nio.ByteBuffer
 import java.time.Duration
 import kotlin.math.abs
 
-/** Playing on this device (J15) and the video activity (J16), with ExoPlayer streaming from the server. */
+/** Playing on this device and the video activity, with ExoPlayer streaming from the server. */
 @Config(shadows = [PacedAudioTrack::class])
 class LocalPlaybackTest : AppTestBase() {
 

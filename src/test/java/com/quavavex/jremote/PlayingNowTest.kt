@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import java.net.URL
 
-/** Playing Now's controls (J10) and playlist (J11), track metadata (J12) and the mini player bar (J14). */
+/** Playing Now's controls and playlist, track metadata and the mini player bar. */
 class PlayingNowTest : AppTestBase() {
     private val playback get() = (app as JRemoteApplication).playbackManager
 

@@ -17,7 +17,7 @@ import java.net.ServerSocket
 import java.nio.file.Paths
 import java.time.Duration
 
-/** Adding a server by access key or address (J2, J3), the server list (J4) and the edit screen (J5). */
+/** Adding a server by access key or address, the server list and the edit screen. */
 class ServerTest : AppTestBase() {
 
     @Test
@@ -169,7 +169,7 @@ class ServerTest : AppTestBase() {
         }
 }
 
-/** Adding a server over HTTPS: the certificate prompt (J3). */
+/** Adding a server over HTTPS: the certificate prompt. */
 class ServerHttpsTest : AppTestBase() {
     override val https = true
 

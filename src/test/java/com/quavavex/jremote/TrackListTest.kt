@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The track list (J8) and playing its tracks to a server zone (J9). */
+/** The track list and playing its tracks to a server zone. */
 class TrackListTest : AppTestBase() {
 
     @Test

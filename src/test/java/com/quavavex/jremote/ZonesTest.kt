@@ -13,7 +13,7 @@ import org.junit.Test
 import java.net.URL
 import java.time.Duration
 
-/** The zones dialog and the two follow-zone settings (J13). */
+/** The zones dialog and the two follow-zone settings. */
 class ZonesTest : AppTestBase() {
     private val zones get() = (app as JRemoteApplication).zoneManager
 
