@@ -195,4 +195,4 @@ internal fun AppTestBase.serverZoneInfo(zone: Int, name: String): String? =
     Regex("<Item Name=\"$name\">([^<]*)</Item>").find(mcws("Playback/Info?Zone=$zone"))?.groupValues?.get(1)
 
 internal fun AppTestBase.mcws(command: String): String =
-    URL("http://127.0.0.1:${server.httpPort()}/MCWS/v1/$command&Token=${PathManager.getInstance().getAuthToken()}").readText()
+    URL("http://127.0.0.1:${server.httpPort()}/MCWS/v1/$command${if ('?' in command) '&' else '?'}Token=${PathManager.getInstance().getAuthToken()}").readText()

@@ -27,6 +27,8 @@ import com.quavavex.jremote.playback.LocalPlayerExo
 import com.quavavex.jremote.playback.PlaybackService
 import com.quavavex.jremote.playback.RepeatMode
 import com.quavavex.jremote.playback.ShuffleMode
+import com.quavavex.jremote.playback.ZoneManager
+import com.quavavex.jremote.util.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -57,7 +59,7 @@ class LocalPlaybackTest : AppTestBase() {
         launchConnected()
         waitUntil("the local zone") { manager.playerControl is LocalPlayerExo }
         assertEquals(app.getString(R.string.zone_thisdevice), (app as JRemoteApplication).zoneManager.currentZone.value?.name)
-        openAlbum("The Copper Lanterns", "Harbour Lights")
+        openAlbum("The Copper Lanterns", "Harbour Lights", connected = true)
         tapRow(R.id.trackListRecyclerView, "Salt and Rope")
         waitUntil("Salt and Rope playing") { state.state == EPlaybackState.Playing && state.track?.name == "Salt and Rope" && state.position.position > 0 }
         assertEquals(1, state.trackIndex)
@@ -164,7 +166,7 @@ class LocalPlaybackTest : AppTestBase() {
             .putString(app.getString(R.string.pref_key_audioquality), "2").commit()
         launchConnected()
         waitUntil("the local zone") { manager.playerControl is LocalPlayerExo }
-        openAlbum("Mira Okonkwo", "Blue Orchard")
+        openAlbum("Mira Okonkwo", "Blue Orchard", connected = true)
         tapRow(R.id.trackListRecyclerView, "Late Pears")
         waitUntil("Late Pears playing") { state.state == EPlaybackState.Playing && state.track?.name == "Late Pears" }
         assertTrue(streamUrl(), streamUrl().contains("GetFile?File=122&Conversion=Android&Quality=High&Playback=1"))
@@ -179,7 +181,7 @@ class LocalPlaybackTest : AppTestBase() {
     fun repeatAndShuffleChosenInPlayingNowAreKeptForTheNextLocalPlayer() {
         launchConnected()
         waitUntil("the local zone") { manager.playerControl is LocalPlayerExo }
-        openAlbum("Test Tones", "Short Sketches")
+        openAlbum("Test Tones", "Short Sketches", connected = true)
         tapRow(R.id.trackListRecyclerView, "Sketch Two")
         waitUntil("Sketch Two playing") { state.state == EPlaybackState.Playing && state.track?.name == "Sketch Two" }
         playerBar().performClick()
@@ -197,7 +199,7 @@ class LocalPlaybackTest : AppTestBase() {
         // A server zone and back to this device: the new local player starts with the stored modes.
         chooseServerZone(1)
         waitUntil("the server zone's player") { manager.playerControl != null && manager.playerControl !is LocalPlayerExo }
-        (app as JRemoteApplication).zoneManager.setZone(-5)
+        (app as JRemoteApplication).zoneManager.setZone(ZoneManager.ZONE_ID_LOCAL_PLAYBACK)
         waitUntil("a new local player") { manager.playerControl is LocalPlayerExo }
         assertEquals(RepeatMode.Track, manager.playlistControl!!.getRepeatMode())
         assertEquals(ShuffleMode.On, manager.playlistControl!!.getShuffleMode())
@@ -226,7 +228,7 @@ class LocalPlaybackTest : AppTestBase() {
     fun aStreamTheServerCannotGiveStopsThePlayerAndItsForeground() {
         launchConnected()
         waitUntil("the local zone") { manager.playerControl is LocalPlayerExo }
-        openAlbum("The Copper Lanterns", "Night Ferry")
+        openAlbum("The Copper Lanterns", "Night Ferry", connected = true)
         row(R.id.trackListRecyclerView, "Fog Signal")
         server.stop()
         tapRow(R.id.trackListRecyclerView, "Fog Signal")
@@ -236,12 +238,6 @@ class LocalPlaybackTest : AppTestBase() {
         assertEquals("Fog Signal", state.track?.name)
         assertNull(local<MediaSessionCompat?>("mediaSession"))
         waitUntil("the service out of the foreground") { shadowOf(service()).isForegroundStopped }
-    }
-
-    private fun openAlbum(artist: String, album: String) {
-        tapRow(R.id.libraryRecyclerView, artist)
-        tapRow(R.id.libraryRecyclerView, album)
-        waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) }
     }
 
     private fun playerBar(): View = activity.supportFragmentManager.findFragmentById(R.id.playerBar)!!.requireView()
@@ -260,7 +256,7 @@ class LocalPlaybackTest : AppTestBase() {
     }
 
     private fun notification(): Notification? =
-        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1)
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(Constants.PLAYBACK_NOTIFICATION_ID)
 
     private fun service(): PlaybackService =
         PlaybackManager_playbackService.get(manager) as PlaybackService

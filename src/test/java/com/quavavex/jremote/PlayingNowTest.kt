@@ -19,7 +19,6 @@ import com.quavavex.jremote.fragments.PlayingNowPlaylistFragment
 import com.quavavex.jremote.host.AppHost
 import com.quavavex.jremote.playback.RemotePlayer
 import com.quavavex.jremote.util.ConvertUtil
-import com.quavavex.jremote.util.PathManager
 import com.quavavex.jremote.util.PlayMode
 import com.quavavex.jremote.util.net.MCWSNetworkProvider
 import com.quavavex.jremote.viewmodel.BrowseTrackListViewModel
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
-import java.net.URL
 
 /** Playing Now's controls and playlist, track metadata and the mini player bar. */
 class PlayingNowTest : AppTestBase() {
@@ -111,9 +109,9 @@ class PlayingNowTest : AppTestBase() {
         page.findViewById<View>(R.id.button_edit).performClick()
         waitUntil("the reorder handles") { rows(list).all { it.findViewById<View>(R.id.imageButton_reorder).isShown } }
         dragDown(list, rows(list)[0])
-        waitUntil("the moved track on the server") { serverKeys() == listOf(103, 121, 131, 112) }
+        waitUntil("the moved track on the server") { serverPlaylist(0) == listOf(103, 121, 131, 112) }
         swipeAway(list, rows(list)[3])
-        waitUntil("the removed track on the server") { serverKeys() == listOf(103, 121, 131) }
+        waitUntil("the removed track on the server") { serverPlaylist(0) == listOf(103, 121, 131) }
         waitUntil("three rows") { rows(list).map { rowText(it, R.id.textView_title) } == listOf("Lantern Walk", "Blue Orchard", "Sketch One") }
     }
 
@@ -166,11 +164,11 @@ class PlayingNowTest : AppTestBase() {
         fun thumbs() = rows(list).map { it.findViewById<View>(R.id.imageView).layoutParams.width > 0 }.distinct()
         waitUntil("one album without thumbnails") { rows(list).size == 4 && count() == "1 of 4" && thumbs() == listOf(false) }
 
-        call("Playback/PlayByKey?Zone=0&Key=121&Location=End")
+        mcws("Playback/PlayByKey?Zone=0&Key=121&Location=End")
         waitUntil("the added track, with thumbnails") { rows(list).size == 5 && count() == "1 of 5" && thumbs() == listOf(true) }
 
         // Same length: only the change counter tells the app the list moved.
-        call("Playback/EditPlaylist?Zone=0&Action=Move&Source=0&Target=4")
+        mcws("Playback/EditPlaylist?Zone=0&Action=Move&Source=0&Target=4")
         waitUntil("the moved list") { count() == "5 of 5" && rowText(rows(list)[4], R.id.textView_title) == "Harbour Lights" }
         assertEquals("Harbour Lights", controls.findViewById<TextView>(R.id.textView_title).text.toString())
     }
@@ -179,8 +177,8 @@ class PlayingNowTest : AppTestBase() {
     @Test
     fun repeatAndShuffleModesOfTheServerShowAsTheirIcons() {
         launchConnected()
-        call("Playback/Repeat?Zone=1&Mode=Stop")
-        call("Playback/Shuffle?Zone=1&Mode=Automatic")
+        mcws("Playback/Repeat?Zone=1&Mode=Stop")
+        mcws("Playback/Shuffle?Zone=1&Mode=Automatic")
         chooseZone(1)
         openPlayingNow()
         val controls = page<PlayingNowControlsFragment>().requireView()
@@ -195,10 +193,8 @@ class PlayingNowTest : AppTestBase() {
 
     /** Makes a server zone current as a tap in the zones dialog does (ZoneManager.setZone). */
     private fun chooseZone(zone: Int) {
-        val zones = (app as JRemoteApplication).zoneManager
-        waitUntil("the server's zones") { zones.zoneList.value?.getZoneFromID(zone) != null }
-        zones.setZone(zone)
-        waitUntil("the remote player") { playback.playlistControl is RemotePlayer && zones.currentZone.value?.id == zone }
+        chooseServerZone(zone)
+        waitUntil("the remote player") { playback.playlistControl is RemotePlayer }
     }
 
     /** Connects, chooses the zone and plays all tracks of the browse node at [path] now, as the track list's play button does. */
@@ -206,7 +202,7 @@ class PlayingNowTest : AppTestBase() {
         launchConnected()
         chooseZone(zone)
         val id = path.fold(-1) { parent, name ->
-            Regex("<Item ID=\"(-?\\d+)\" Name=\"${Regex.escape(name)}\"").find(call("Browse/Children?ID=$parent"))!!.groupValues[1].toInt()
+            Regex("<Item ID=\"(-?\\d+)\" Name=\"${Regex.escape(name)}\"").find(mcws("Browse/Children?ID=$parent"))!!.groupValues[1].toInt()
         }
         val model = BrowseTrackListViewModel(MCWSNetworkProvider(), id, false)
         waitUntil("the node's tracks") { model.tracks.value != null }
@@ -225,17 +221,11 @@ class PlayingNowTest : AppTestBase() {
         return pages.fragments.first { it is T } as T
     }
 
-    private fun call(command: String): String =
-        URL("http://127.0.0.1:${server.httpPort()}/MCWS/v1/$command&Token=${PathManager.getInstance().getAuthToken()}").readText()
-
     private fun item(reply: String, name: String) = Regex("<Item Name=\"$name\">([^<]*)</Item>").find(reply)!!.groupValues[1]
 
-    private fun info(name: String) = item(call("Playback/Info?Zone=0"), name)
+    private fun info(name: String) = serverZoneInfo(0, name)!!
 
-    private fun mode(command: String) = item(call("Playback/$command?Zone=0"), "Mode")
-
-    private fun serverKeys() = Regex("<Field Name=\"Key\">(\\d+)</Field>").findAll(call("Playback/Playlist?Zone=0&Fields=Key"))
-        .map { it.groupValues[1].toInt() }.toList()
+    private fun mode(command: String) = item(mcws("Playback/$command?Zone=0"), "Mode")
 
     private fun image(root: View, id: Int) = root.findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
 

@@ -102,14 +102,15 @@ class TrackListTest : AppTestBase() {
     private fun trackList() = currentFragment()?.view?.findViewById<RecyclerView>(R.id.trackListRecyclerView)
 
     private fun trackAdapter() = trackList()?.adapter
+}
 
-    private fun openAlbum(artist: String, album: String, connected: Boolean = false) {
-        if (!connected) launchConnected()
-        tapRow(R.id.libraryRecyclerView, artist)
-        waitUntil("the albums") { shows(R.id.nav_library_fragment) }
-        tapRow(R.id.libraryRecyclerView, album)
-        waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).isNotEmpty() }
-    }
+/** Opens the artist's album from the root library (connecting first unless [connected]) and waits for its tracks. */
+internal fun AppTestBase.openAlbum(artist: String, album: String, connected: Boolean = false) {
+    if (!connected) launchConnected()
+    tapRow(R.id.libraryRecyclerView, artist)
+    waitUntil("the albums") { shows(R.id.nav_library_fragment) }
+    tapRow(R.id.libraryRecyclerView, album)
+    waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).isNotEmpty() }
 }
 
 /** A server older than 26.9 sends its track lists as MPL instead of JSON; the list reads the same. */
@@ -118,11 +119,8 @@ class TrackListMplTest : AppTestBase() {
 
     @Test
     fun anOlderServerListsTheTracksFromMpl() {
-        launchConnected()
-        tapRow(R.id.libraryRecyclerView, "Mira Okonkwo")
-        waitUntil("the albums") { shows(R.id.nav_library_fragment) }
-        tapRow(R.id.libraryRecyclerView, "Blue Orchard")
-        waitUntil("the tracks") { shows(R.id.nav_track_list_fragment) && shownRows(R.id.trackListRecyclerView).size == 4 }
+        openAlbum("Mira Okonkwo", "Blue Orchard")
+        waitUntil("the four tracks") { shownRows(R.id.trackListRecyclerView).size == 4 }
         val texts = screenTexts()
         listOf("Mira Okonkwo", "Blue Orchard", "4 tracks / 14:30", "64Kbps wav").forEach { assertTrue(it, it in texts) }
         assertEquals(listOf("1 | Blue Orchard | 05:05", "2 | Late Pears | 04:09", "3 | Quiet Kettle | 03:14", "4 | Orchard Reprise | 02:02"),

@@ -7,10 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavavex.jremote.fragments.ZoneDialogFragment
 import com.quavavex.jremote.host.AppHost
 import com.quavavex.jremote.playback.RemotePlayer
-import com.quavavex.jremote.util.PathManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.net.URL
 import java.time.Duration
 
 /** The zones dialog and the two follow-zone settings. */
@@ -51,7 +49,7 @@ class ZonesTest : AppTestBase() {
         // (ZoneManager.onAppPause), and the player's Playback/Info of the server's zone carries the change.
         controller.pause()
         AppHost.runFor(Duration.ofSeconds(1))
-        call("Playback/SetZone?Zone=2")
+        mcws("Playback/SetZone?Zone=2")
         waitUntil("the app following to Garden Speaker") {
             zones.currentZone.value?.name == "Garden Speaker" &&
                 activity.findViewById<TextView>(R.id.textViewZoneName).text.toString() == "Garden Speaker"
@@ -80,10 +78,7 @@ class ZonesTest : AppTestBase() {
         zoneRows().first { name in AppHost.texts(it) }.performClick()
     }
 
-    private fun call(command: String): String =
-        URL("http://127.0.0.1:${server.httpPort()}/MCWS/v1/$command${if ('?' in command) '&' else '?'}Token=${PathManager.getInstance().getAuthToken()}").readText()
-
-    private fun serverZone() = Regex("<Item Name=\"CurrentZoneID\">([^<]*)</Item>").find(call("Playback/Zones"))!!.groupValues[1]
+    private fun serverZone() = Regex("<Item Name=\"CurrentZoneID\">([^<]*)</Item>").find(mcws("Playback/Zones"))!!.groupValues[1]
 
     private companion object {
         const val TAG = "fragment_zone_list"
