@@ -137,6 +137,10 @@ class ServerTest : AppTestBase() {
         waitUntil("the server list") { shows(R.id.nav_server_list_fragment) }
         waitUntil("the user name stored") { storedServer()["username"] == "bob" }
         assertEquals(id.toString(), storedServer()["id"])
+        // A later zone change stores the zone and keeps the edits.
+        chooseServerZone(1)
+        waitUntil("the zone stored") { storedServer()["zoneId"] == "1" }
+        assertEquals(listOf("Den", "bob"), listOf(storedServer()["name"], storedServer()["username"]))
     }
 
     private fun openAddScreen(accessKey: Boolean) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.quavavex.jremote.JRemoteApplication
 import com.quavavex.jremote.R
 import com.quavavex.jremote.activities.BaseActivity
 import com.quavavex.jremote.databinding.FragmentServerEditBinding
@@ -163,7 +164,8 @@ class ServerEditFragment : BaseFragment() {
                     .build())
             return
         }
-        currentServer = server
+        // The connected server is edited through the app's own copy, which each zone change stores whole.
+        currentServer = JRemoteApplication.applicationContext().currentServer?.takeIf { it.id == server.id } ?: server
         dataBinding.editTextServername.showSaved(server.name)
         dataBinding.editTextAccesskey.showSaved(server.accessKey)
         dataBinding.editTextAddress.showSaved(server.ipExternal)
